@@ -799,7 +799,7 @@ public class Settings {
 		private static String formatUrl(String token, String surah, String ayah) {
 			// The URL is the token directory followed by surah and ayah joined with no separator,
 			// as formatted by DownloadUtil.getFormattedNumberForAudio.
-			return "http://www.everyayah.com/data/" + token + "/" + surah + ayah + ".mp3";
+			return System.getProperty("recitation.base.url", "http://www.everyayah.com/data/") + token + "/" + surah + ayah + ".mp3";
 		}
 
 	}
