@@ -1,5 +1,6 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -238,10 +239,6 @@ public class AudioTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Plays the current clip to its end, so the player moves on to the next. */

@@ -1,5 +1,8 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.pickEndingWith;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.main.MainActivity;
@@ -61,19 +62,19 @@ public class AyahOptionsTest {
         tapRow(list, 3);
         AlertDialog options = latest();
         assertArrayEquals(Settings.AyahOption.getOptions(list, false, false, 112, 3), items(options));
-        pick(options, "Set Manual Last Read");
+        pickEndingWith(options, "Set Manual Last Read");
         MenuUtil.goToLastReadAyahManual(main);
         AyahListActivity lastRead = LaunchHelper.startNext(main);
         assertEquals("112", lastRead.getIntent().getStringExtra("surahNumber"));
         assertEquals("3", lastRead.getIntent().getStringExtra("ayahNumber"));
 
         tapRow(list, 3);
-        pick(latest(), "Save as Bookmark");
+        pickEndingWith(latest(), "Save as Bookmark");
         assertEquals(1, AyahBookmarkUtil.getBookmarkList(main).size());
         assertEquals(Integer.valueOf(3), AyahBookmarkUtil.getBookmarkList(main).get(0).getAyahNumber());
 
         tapRow(list, 3);
-        pick(latest(), "Add to Collection");
+        pickEndingWith(latest(), "Add to Collection");
         AlertDialog name = latest();
         ((EditText) ((ViewFinder) name::findViewById).find(EditText.class)).setText("Daily");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -88,7 +89,7 @@ public class AyahOptionsTest {
         }
 
         tapRow(list, 3);
-        pick(latest(), "Create Note");
+        pickEndingWith(latest(), "Create Note");
         NotesActivity notes = LaunchHelper.startNext(list);
         assertEquals("3", notes.getIntent().getStringExtra("ayahNumber"));
         new NotesTextService().saveNote(main, new Note(112, 3, "text", null, "heading", "name"));
@@ -114,48 +115,48 @@ public class AyahOptionsTest {
 
         tapPage(reader);
         assertArrayEquals(Settings.AyahOption.getOptions(reader, false, false, 112, 1), items(latest()));
-        pick(latest(), "Share Ayah");
-        pick(latest(), "Share Ayah With Translation");
+        pickEndingWith(latest(), "Share Ayah");
+        pickEndingWith(latest(), "Share Ayah With Translation");
         Intent chooser = shadowOf(reader).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("Sample translation of Al-Ikhlas ayah one"));
 
         tapPage(reader);
-        pick(latest(), "Word by Word");
+        pickEndingWith(latest(), "Word by Word");
         String words = dialogText(latest());
         assertTrue(words, words.contains("sample meaning 1") && words.contains("sample meaning 4"));
         tapPage(reader);
-        pick(latest(), "Show Tafseer");
+        pickEndingWith(latest(), "Show Tafseer");
         assertTrue(dialogText(latest()).contains("Sample tafseer note on Al-Ikhlas ayah one"));
 
         tapPage(reader);
-        pick(latest(), "Mushaf Mode");
+        pickEndingWith(latest(), "Mushaf Mode");
         Intent mushaf = shadowOf(reader).getNextStartedActivity();
         assertEquals(AyahMushafActivity.class.getName(), mushaf.getComponent().getClassName());
         assertEquals("112", mushaf.getStringExtra("surahNumber"));
         tapPage(reader);
-        pick(latest(), "Open Ayah in Website");
+        pickEndingWith(latest(), "Open Ayah in Website");
         Intent website = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, website.getAction());
         assertTrue(website.getDataString(), website.getDataString().endsWith("/112/1"));
 
         tapPage(reader);
-        pick(latest(), "Mark Difficult Words");
-        pick(latest(), "sample meaning 2");
+        pickEndingWith(latest(), "Mark Difficult Words");
+        pickEndingWith(latest(), "sample meaning 2");
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Reopened, the marked pair comes checked, so saving again keeps it.
         tapPage(reader);
-        pick(latest(), "Mark Difficult Words");
+        pickEndingWith(latest(), "Mark Difficult Words");
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String marked = new NotesTextService().getCompleteNote(main, 112, 1).getMarkedWords();
         assertTrue(marked, marked.endsWith(": sample meaning 2") && !marked.contains("sample meaning 1"));
 
         tapPage(reader);
-        pick(latest(), "Toggle Full Screen");
+        pickEndingWith(latest(), "Toggle Full Screen");
         assertEquals(View.GONE, reader.findViewById(R.id.tool_bar).getVisibility());
         assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         tapPage(reader);
-        pick(latest(), "Toggle Full Screen");
+        pickEndingWith(latest(), "Toggle Full Screen");
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tool_bar).getVisibility());
     }
 
@@ -203,7 +204,7 @@ public class AyahOptionsTest {
 
         MainActivity main = LaunchHelper.launchMain();
         PreferenceUtil.setLayout(main, Settings.Layout.LIST.toString());
-        TextView rukuInfo = row(openSurah(main, "114"), 6).findViewById(R.id.ruku_info_text);
+        TextView rukuInfo = row(openSurah(main, "114"), R.id.ayah_recycler_view, 6).findViewById(R.id.ruku_info_text);
         assertTrue(rukuInfo.getText().toString(), rukuInfo.getText().toString().contains(" 114:6  |  \u067e\u0627\u0631\u06c1 30  |"));
     }
 
@@ -215,8 +216,8 @@ public class AyahOptionsTest {
 
     private static String copiedTranslation(AyahListActivity list, int row) {
         tapRow(list, row);
-        pick(latest(), "Copy Ayah");
-        pick(latest(), "Copy Ayah With Translation");
+        pickEndingWith(latest(), "Copy Ayah");
+        pickEndingWith(latest(), "Copy Ayah With Translation");
         String copied = ((ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
                 .getItemAt(0).getText().toString();
         return copied.substring(copied.lastIndexOf('\n') + 1);
@@ -230,22 +231,8 @@ public class AyahOptionsTest {
     }
 
     private static void tapRow(AyahListActivity list, int position) {
-        row(list, position).performClick();
+        row(list, R.id.ayah_recycler_view, position).performClick();
         idle();
-    }
-
-    private static View row(AyahListActivity list, int position) {
-        return row(list, R.id.ayah_recycler_view, position);
-    }
-
-    private static View row(Activity activity, int recyclerId, int position) {
-        RecyclerView recyclerView = activity.findViewById(recyclerId);
-        recyclerView.scrollToPosition(position);
-        idle();
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1000, 4000);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tapPage(AyahViewActivity reader) {
@@ -266,18 +253,6 @@ public class AyahOptionsTest {
             items[i] = listView.getAdapter().getItem(i).toString();
         }
         return items;
-    }
-
-    private static void pick(AlertDialog dialog, String item) {
-        ListView listView = dialog.getListView();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if (listView.getAdapter().getItem(i).toString().endsWith(item)) {
-                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
     }
 
     private static String dialogText(AlertDialog dialog) {
@@ -313,9 +288,5 @@ public class AyahOptionsTest {
             }
             return null;
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

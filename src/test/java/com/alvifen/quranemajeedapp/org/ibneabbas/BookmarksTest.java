@@ -1,5 +1,10 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.link;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.pick;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.row;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -27,7 +29,6 @@ import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahMushafActi
 import com.alvifen.quranemajeedapp.org.ibneabbas.data.Settings;
 import com.alvifen.quranemajeedapp.org.ibneabbas.utils.AyahBookmarkUtil;
 import com.alvifen.quranemajeedapp.org.ibneabbas.utils.PreferenceUtil;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,42 +168,5 @@ public class BookmarksTest {
 
     private static int count(Activity bookmarks) {
         return ((RecyclerView) bookmarks.findViewById(R.id.recycler_view_bookmark)).getAdapter().getItemCount();
-    }
-
-    private static <T extends Activity> T link(MainActivity main, int position) {
-        GridView grid = main.findViewById(R.id.links_grid_view);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
-        return LaunchHelper.startNext(main);
-    }
-
-    private static void tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(index).select();
-        idle();
-    }
-
-    private static View row(Activity activity, int recyclerId, int position) {
-        RecyclerView recyclerView = activity.findViewById(recyclerId);
-        recyclerView.scrollToPosition(position);
-        idle();
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1000, 4000);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void pick(String item) {
-        ListView listView = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if (listView.getAdapter().getItem(i).toString().equals(item)) {
-                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

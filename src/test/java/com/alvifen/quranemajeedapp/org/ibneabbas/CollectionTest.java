@@ -1,17 +1,17 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.open;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.pick;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,6 @@ import com.alvifen.quranemajeedapp.org.ibneabbas.data.UserDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,12 +87,6 @@ public class CollectionTest {
         assertEquals(2, count(items, "Parahs type 3 surah 0 ayah 0 at 0 parah 30 at 50"));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static void openAyahOptions(AyahListActivity reader) {
         RecyclerView recyclerView = reader.findViewById(R.id.ayah_recycler_view);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -101,18 +94,6 @@ public class CollectionTest {
         recyclerView.layout(0, 0, 1000, 4000);
         recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-    }
-
-    private static void pick(String item) {
-        ListView listView = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if (item.equals(listView.getAdapter().getItem(i).toString())) {
-                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
     }
 
     private static void name(String name) {
@@ -159,9 +140,5 @@ public class CollectionTest {
             count += each.equals(item) ? 1 : 0;
         }
         return count;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,8 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.link;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +35,6 @@ import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahBookmarksA
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahMushafActivity;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahSearchActivity;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahViewActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,18 +165,9 @@ public class MainActivityTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int count(RecyclerView list) {
         idle();
         return list.getAdapter().getItemCount();
-    }
-
-    private static void tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(index).select();
-        idle();
     }
 
     private static <T extends Activity> T open(MainActivity main, RecyclerView list, int position) {
@@ -188,12 +180,6 @@ public class MainActivityTest {
         GridView grid = main.findViewById(R.id.links_grid_view);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T link(MainActivity main, int position) {
-        GridView grid = main.findViewById(R.id.links_grid_view);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
-        return LaunchHelper.startNext(main);
     }
 
     /** Clicks the item of the toolbar's menu, so the item must be in the inflated main menu. */

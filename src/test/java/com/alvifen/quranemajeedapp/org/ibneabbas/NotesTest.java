@@ -1,19 +1,20 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.open;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.pickEndingWith;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.row;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -136,10 +137,10 @@ public class NotesTest {
         LaunchHelper.launchMain();
         AyahListActivity list = open(AyahListActivity.class, reader(112));
         row(list, R.id.ayah_recycler_view, 1).performClick();
-        pick((AlertDialog) ShadowDialog.getLatestDialog(), "Mark Difficult Words");
+        pickEndingWith((AlertDialog) ShadowDialog.getLatestDialog(), "Mark Difficult Words");
         AlertDialog words = (AlertDialog) ShadowDialog.getLatestDialog();
-        pick(words, "sample meaning 1");
-        pick(words, "sample meaning 4");
+        pickEndingWith(words, "sample meaning 1");
+        pickEndingWith(words, "sample meaning 4");
         words.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -204,26 +205,6 @@ public class NotesTest {
         return new Intent().putExtra("surahNumber", String.valueOf(surah));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static View row(Activity activity, int recyclerId, int position) {
-        RecyclerView recyclerView = activity.findViewById(recyclerId);
-        recyclerView.scrollToPosition(position);
-        idle();
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1000, 4000);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static List<String> pageTexts(AppCompatActivity reader, int id) {
         List<String> texts = new ArrayList<>();
         for (Fragment page : reader.getSupportFragmentManager().getFragments()) {
@@ -232,21 +213,5 @@ public class NotesTest {
             }
         }
         return texts;
-    }
-
-    private static void pick(AlertDialog dialog, String item) {
-        ListView listView = dialog.getListView();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if (listView.getAdapter().getItem(i).toString().endsWith(item)) {
-                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,8 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.pick;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,13 +16,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -241,10 +242,6 @@ public class ReaderTest {
         throw new AssertionError("no page for ayah " + ayahNumber);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String search(AyahSearchActivity screen, String query, int type, int match) {
         ((RadioButton) screen.findViewById(type)).setChecked(true);
         ((RadioButton) screen.findViewById(match)).setChecked(true);
@@ -296,18 +293,6 @@ public class ReaderTest {
         return found;
     }
 
-    private static void pick(String item) {
-        ListView listView = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if (listView.getAdapter().getItem(i).toString().equals(item)) {
-                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
     private static String sharedText(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -316,9 +301,5 @@ public class ReaderTest {
     private static String clipboard(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

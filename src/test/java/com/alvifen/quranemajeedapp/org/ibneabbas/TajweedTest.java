@@ -1,11 +1,12 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -62,7 +63,7 @@ public class TajweedTest {
 
         PreferenceUtil.setLayout(main, Settings.Layout.LIST.toString());
         AyahListActivity list = openSurah(main, "114");
-        TextView row = row(list, 4).findViewById(R.id.ayah_text); // ٱلۡخَنَّاسِ
+        TextView row = row(list, R.id.ayah_recycler_view, 4).findViewById(R.id.ayah_text); // ٱلۡخَنَّاسِ
         assertTrue(colouredParts(row).toString(), colouredParts(row).toString().contains("=" + Rule.GHUNNA.getColor()));
 
         shadowOf(list).clickMenuItem(R.id.action_read_continuous);
@@ -190,21 +191,10 @@ public class TajweedTest {
         return LaunchHelper.startNext(main);
     }
 
-    private static View row(AyahListActivity list, int position) {
-        RecyclerView recyclerView = list.findViewById(R.id.ayah_recycler_view);
-        recyclerView.scrollToPosition(position);
-        layout(recyclerView);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void layout(RecyclerView recyclerView) {
         idle();
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1000, 4000);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

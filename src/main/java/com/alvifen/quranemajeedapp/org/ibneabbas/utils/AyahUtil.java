@@ -44,7 +44,6 @@ import java.util.List;
 
 public class AyahUtil {
 
-    private static final String AYAH_WEBSITE_URL = "http://www.tafsir-reader.example/quran/";
     private static final String WORDS_SEPARATOR = "|";
     private static final String WORD_MEANING_SEPARATOR = ":";
 
@@ -291,7 +290,7 @@ public class AyahUtil {
                     break;
                 case OPEN_WEBSITE:
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(AYAH_WEBSITE_URL + surahNumber + "/" + ayahNumber)));
+                            Uri.parse(MenuUtil.WEBSITE_URL + "/quran/" + surahNumber + "/" + ayahNumber)));
                     break;
                 case TOGGLE_FULLSCREEN:
                     toggleFullScreen(dto);

@@ -35,7 +35,7 @@ import com.alvifen.quranemajeedapp.org.ibneabbas.data.Settings;
 import com.alvifen.quranemajeedapp.org.ibneabbas.models.SurahInfo;
 
 public class MenuUtil {
-    private static final String WEBSITE_URL = "http://www.tafsir-reader.example";
+    static final String WEBSITE_URL = "http://www.tafsir-reader.example";
 
     /**
      * The id is unboxed for each comparison, so it must not be null. An id that matches no branch
