@@ -126,7 +126,7 @@ public class MainActivityTest {
         assertEquals(RulesActivity.class, menu(main, R.id.action_tajweed_rules).getClass());
 
         click(main, R.id.action_islamone);
-        assertTrue(message(ShadowDialog.getLatestDialog()).contains("IslamOne"));
+        assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("\u0627\u0644\u0633\u0644\u0627\u0645 \u0639\u0644\u06cc\u06a9\u0645"));
         click(main, R.id.action_visit_website);
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("http"));
         click(main, R.id.action_rate_app);
@@ -156,7 +156,7 @@ public class MainActivityTest {
         MainActivity main = LaunchHelper.launchMain();
         Dialog intro = ShadowDialog.getLatestDialog();
         assertTrue(intro.isShowing());
-        assertTrue(message(intro).contains("IslamOne"));
+        assertTrue(message(intro).startsWith("\u0627\u0644\u0633\u0644\u0627\u0645 \u0639\u0644\u06cc\u06a9\u0645"));
         intro.dismiss();
         int shown = ShadowDialog.getShownDialogs().size();
 
