@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -19,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.audio.AudioActivity;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.main.MainActivity;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.mushaf.ParahMushafActivity;
+import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahListActivity;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahMushafActivity;
 import com.alvifen.quranemajeedapp.org.ibneabbas.activities.quran.AyahViewActivity;
+import com.alvifen.quranemajeedapp.org.ibneabbas.data.Settings;
 import com.alvifen.quranemajeedapp.org.ibneabbas.utils.PreferenceUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +34,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +53,21 @@ import recitation.RecitationServer;
 
 /** Recitation (issue 9): the audio screen, the mushaf players and download / delete, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioTest.DeviceMediaPlayer.class)
 public class AudioTest {
+    /** As on a device, stop() throws in the idle and error states; Robolectric's own shadow lets it pass. */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void _stop() {
+            if (getState() == State.IDLE || getState() == State.ERROR) {
+                throw new IllegalStateException("stop() in state " + getState());
+            }
+            super._stop();
+        }
+    }
+
     private static final int CLIP = 10000;
     private static final String ALAFASY = "Alafasy_64kbps/";
     private static final String URDU = "translations/urdu_shamshad_ali_khan_46kbps/";
@@ -78,7 +100,7 @@ public class AudioTest {
 
     @Test
     public void playsFromReaderWithControlsAndLastReadFollows() {
-        media(url(ALAFASY, 1, 1), url(ALAFASY, 112, 1), url(URDU, 112, 1), url(ALAFASY, 112, 2), url(ALAFASY, 112, 3), url(ALAFASY, 112, 4));
+        media(url(ALAFASY, 1, 1), url(ALAFASY, 112, 1), url(URDU, 112, 1), url(ALAFASY, 112, 2), url(URDU, 112, 2), url(ALAFASY, 112, 3), url(ALAFASY, 112, 4));
         AyahViewActivity reader = openReader(112);
         shadowOf(reader).clickMenuItem(R.id.action_play_recitation);
         AudioActivity audio = LaunchHelper.startNext(reader);
@@ -103,8 +125,12 @@ public class AudioTest {
         assertPlaying(url(ALAFASY, 112, 1));
         step();
         assertPlaying(url(URDU, 112, 1));
-        step();
+        // Next during a translation clip: the next ayah still gets its own translation.
+        click(audio, R.id.buttonNext);
+        idle();
         assertPlaying(url(ALAFASY, 112, 2));
+        step();
+        assertPlaying(url(URDU, 112, 2));
         assertEquals("112:2", PreferenceUtil.getLastReadAuto(audio));
 
         // Translation clips off, then repeat once: ayah 3 follows ayah 2 directly and plays twice.
@@ -114,8 +140,14 @@ public class AudioTest {
         click(audio, R.id.buttonRepeat);
         step();
         assertPlaying(url(ALAFASY, 112, 3));
+        // Next during a repeat: the next ayah gets its whole repeat.
+        click(audio, R.id.buttonNext);
+        idle();
         step();
         assertPlaying(url(ALAFASY, 112, 4));
+        // Download or delete from the menu goes on playing.
+        shadowOf(audio).clickMenuItem(R.id.action_delete_recitation);
+        assertTrue(mediaPlayer.isPlaying());
 
         click(audio, R.id.buttonPrevious);
         idle();
@@ -124,6 +156,15 @@ public class AudioTest {
         idle();
         assertPlaying(url(ALAFASY, 112, 4));
         assertEquals("112:4", PreferenceUtil.getLastReadAuto(audio));
+
+        // A playback error releases the player, and play starts again.
+        ShadowMediaPlayer failed = player;
+        failed.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(ShadowMediaPlayer.State.END, failed.getState());
+        assertTrue(audio.findViewById(R.id.buttonPlay).isEnabled());
+        click(audio, R.id.buttonPlay);
+        idle();
+        assertPlaying(url(ALAFASY, 1, 1));
 
         // Back in the reader, it reopens at the ayah the recitation reached.
         audio.finish();
@@ -187,15 +228,56 @@ public class AudioTest {
         assertPlaying(url(ALAFASY, 112, 1));
         click(mushaf, R.id.snackbar_action);
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        tapPlayTwiceThenFail(mushaf);
 
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
-        ParahMushafActivity parah = LaunchHelper.startNext(clickRow("30"));
+        clickRow("30");
+        ActivityController<ParahMushafActivity> controller = Robolectric.buildActivity(ParahMushafActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ParahMushafActivity parah = controller.get();
         shadowOf(parah).clickMenuItem(R.id.action_play_recitation);
         idle();
         assertPlaying(url(ALAFASY, 1, 1));
         step();
         assertPlaying(url(ALAFASY, 96, 1));
         click(parah, R.id.snackbar_action);
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        tapPlayTwiceThenFail(parah);
+
+        // Leaving the screen while it plays stops and releases the player.
+        shadowOf(parah).clickMenuItem(R.id.action_play_recitation);
+        idle();
+        assertPlaying(url(ALAFASY, 1, 1));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
+    public void readersReleaseTheirPlayerWhenClosed() {
+        for (Settings.Layout layout : Settings.Layout.values()) {
+            PreferenceUtil.setLayout(main, layout.toString());
+            clickRow("112");
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            Class<? extends Activity> type = layout == Settings.Layout.SLIDER ? AyahViewActivity.class : AyahListActivity.class;
+            ActivityController<? extends Activity> reader = Robolectric.buildActivity(type, intent).setup();
+            ShadowMediaPlayer own = player;
+            reader.pause().stop().destroy();
+            assertEquals(layout.toString(), ShadowMediaPlayer.State.END, own.getState());
+        }
+    }
+
+    /** A second tap on play stops the recitation; a playback error releases the player. */
+    private void tapPlayTwiceThenFail(Activity mushaf) {
+        shadowOf(mushaf).clickMenuItem(R.id.action_play_recitation);
+        idle();
+        assertPlaying(url(ALAFASY, 1, 1));
+        shadowOf(mushaf).clickMenuItem(R.id.action_play_recitation);
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+
+        shadowOf(mushaf).clickMenuItem(R.id.action_play_recitation);
+        idle();
+        player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 

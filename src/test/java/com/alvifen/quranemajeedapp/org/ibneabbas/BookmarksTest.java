@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -101,6 +102,7 @@ public class BookmarksTest {
         AyahMushafActivity surah = LaunchHelper.startNext(surahBookmarks);
         assertEquals("73", surah.getIntent().getStringExtra("surahNumber"));
         assertEquals(SCROLL[1], ((ScrollView) surah.findViewById(R.id.content_scroll)).getScrollY());
+        goToFromThere(surah, "96");
 
         ParahMushafBookmarksActivity parahBookmarks = link(main, 10);
         assertEquals(2, count(parahBookmarks));
@@ -109,6 +111,7 @@ public class BookmarksTest {
         ParahMushafActivity parah = LaunchHelper.startNext(parahBookmarks);
         assertEquals("Parah No. 29", parah.getSupportActionBar().getSubtitle());
         assertEquals(SCROLL[0], ((ScrollView) parah.findViewById(R.id.content_scroll)).getScrollY());
+        goToFromThere(parah, "30");
 
         deleteRow(surahBookmarks, 0);
         assertEquals(1, count(surahBookmarks));
@@ -149,6 +152,19 @@ public class BookmarksTest {
             pick("Save Current Position as Bookmark");
             assertEquals("Bookmark Saved", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Goes to another surah or parah through the mushaf's go-to dialog: it opens at its top. */
+    private static void goToFromThere(Activity mushaf, String number) {
+        shadowOf(mushaf).clickMenuItem(R.id.action_jump);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (View view : dialog.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
+            if (view instanceof EditText) {
+                ((EditText) view).setText(number);
+            }
+        }
+        confirm();
+        assertEquals(0, ((ScrollView) mushaf.findViewById(R.id.content_scroll)).getScrollY());
     }
 
     private static void deleteRow(Activity bookmarks, int position) {

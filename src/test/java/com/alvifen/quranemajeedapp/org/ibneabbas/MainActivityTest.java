@@ -3,6 +3,7 @@ package com.alvifen.quranemajeedapp.org.ibneabbas;
 import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.idle;
 import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.link;
 import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.tab;
+import static com.alvifen.quranemajeedapp.org.ibneabbas.LaunchHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -110,6 +111,12 @@ public class MainActivityTest {
         String text = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("id=" + main.getPackageName()));
         assertEquals("market://details?id=" + main.getPackageName(), clickLink(main, 14).getDataString());
+
+        // a cell handed back for another position shows that position's link
+        GridView grid = main.findViewById(R.id.links_grid_view);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        String second = text(grid.getAdapter().getView(1, null, grid), R.id.gridview_link_text);
+        assertEquals(second, text(grid.getAdapter().getView(1, cell, grid), R.id.gridview_link_text));
     }
 
     @Test

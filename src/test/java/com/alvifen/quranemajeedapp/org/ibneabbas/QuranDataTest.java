@@ -1,10 +1,12 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.text.Html;
 
 import com.alvifen.quranemajeedapp.org.ibneabbas.data.AyahQueryDTO;
 import com.alvifen.quranemajeedapp.org.ibneabbas.data.AyahSearchDTO;
@@ -16,6 +18,7 @@ import com.alvifen.quranemajeedapp.org.ibneabbas.models.ParahInfo;
 import com.alvifen.quranemajeedapp.org.ibneabbas.models.SurahInfo;
 import com.alvifen.quranemajeedapp.org.ibneabbas.utils.AyahUtil;
 import com.alvifen.quranemajeedapp.org.ibneabbas.utils.PreferenceUtil;
+import com.alvifen.quranemajeedapp.org.ibneabbas.utils.TextUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +119,9 @@ public class QuranDataTest {
         assertEquals("73:20 96:19", search("nineteen + twenty", "tafseer", "partial match", null));
         // a quote in the query is escaped, not an SQL error
         assertEquals(19, search("al-'alaq", "translation", "partial match", null).split(" ").length);
+        // an empty term, as in "a && b" or "+ b", is left out
+        assertEquals("73:20", search("muzzammil && twenty", "translation", "partial match", null));
+        assertEquals("73:10 96:10", search("+ ten", "translation", "partial match", null));
         assertEquals("", search("nothing like this", "translation", "partial match", null));
         assertEquals("", search("one", "translation", "fuzzy", null));
 
@@ -124,6 +130,43 @@ public class QuranDataTest {
         assertTrue(quran.getTextWithAraab().startsWith("\u0671\u0642\u06e1\u0631\u064e\u0623\u06e1"));
         assertEquals("\u0627\u0644\u0639\u0644\u0642", quran.getSurahName());
         assertNull(service.getSearchResult(context, new AyahQueryDTO("one", "tafseer", "partial match", null)).get(0).getTextWithAraab());
+    }
+
+    @Test
+    public void searchHighlightMarksTheQueryAsTyped() {
+        // regex characters in a query are matched as they are
+        String partial = TextUtil.highlightSearchQuery(context, "pay $5 (approx) now", "(approx", TextUtil.SEARCH_MATCH_PARTIAL);
+        assertEquals("pay $5 (approx) now", plain(partial));
+        assertTrue(partial.contains(">(approx</span>"));
+        assertTrue(TextUtil.highlightSearchQuery(context, "pay $5 now", "$5", TextUtil.SEARCH_MATCH_EXACT).contains(">$5</span>"));
+        // a query of two words at the end is marked once
+        assertEquals("alpha beta gamma", plain(TextUtil.highlightSearchQuery(context, "alpha beta gamma", "beta gamma", TextUtil.SEARCH_MATCH_EXACT)));
+        // a query that stands in the inserted markup leaves the markup whole
+        assertEquals("a red rose", plain(TextUtil.highlightSearchQuery(context, "a red rose", "red", TextUtil.SEARCH_MATCH_PARTIAL)));
+        // an empty term marks nothing
+        assertEquals(TextUtil.highlightSearchQueryWithAndOrCondition(context, "alpha beta", "alpha & beta", TextUtil.SEARCH_MATCH_PARTIAL),
+                TextUtil.highlightSearchQueryWithAndOrCondition(context, "alpha beta", "alpha && beta", TextUtil.SEARCH_MATCH_PARTIAL));
+    }
+
+    @Test
+    public void parahTranslationOpeningLinesAndIntroLineBreaks() throws Exception {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        helper.createDataBase();
+        helper.getWritableDatabase().execSQL("INSERT INTO ayah (surahnumber, ayahnumber, translation, surahname, ruku, parahnumber)"
+                + " VALUES (9, 93, 'Sample translation of At-Tawbah ayah ninety-three', 'At-Tawbah', 0, 11)");
+        helper.getWritableDatabase().execSQL("INSERT INTO surahintro (surahnumber, heading, text) VALUES (9, 'Sample', ?)",
+                new Object[]{"Line one.\\r\\nLine two.\\nLine three."});
+        helper.close();
+        // surah 9 gets no opening line, also where its parah starts within it; every other surah start does
+        String openingLine = "\u0627\u0644\u0644\u06c1 \u06a9\u06d2 \u0646\u0627\u0645 \u0633\u06d2";
+        assertFalse(service.getAyahTranslationByParah(context, 11).contains(openingLine));
+        assertEquals(5, service.getAyahTranslationByParah(context, 30).split(openingLine, -1).length);
+        // a stored line break pair is taken out whole
+        assertEquals("Line one.Line two.\nLine three.", service.getIntroBySurahNumber(context, "9").get(0).getText());
+    }
+
+    private static String plain(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim();
     }
 
     @Test

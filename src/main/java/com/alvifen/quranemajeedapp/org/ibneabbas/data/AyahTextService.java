@@ -485,13 +485,11 @@ public class AyahTextService {
                         ids++;
                         String surahName = "\ufd3f \u067e\u0627\u0631\u06c1 " + parahNumber + " \u0633\u0648\u0631\u06c3 " + cursor.getString(4) + " \ufd3e";
                         // surahNumberTemp still holds the previous surah here
-                        String bismillah = (surahNumberTemp == 0 && parahNumber == 1) || surahNumberTemp == 8 ? "" :
+                        String bismillah = (surahNumberTemp == 0 && parahNumber == 1) || cursor.getInt(1) == 9 ? "" :
                                 "\u0627\u0644\u0644\u06c1 \u06a9\u06d2 \u0646\u0627\u0645 \u0633\u06d2 \u062c\u0648 \u0631\u062d\u0645\u0627\u0646 \u0648 \u0631\u062d\u06cc\u0645 \u06c1\u06d2" + "<br/>";
-                        // The check looks at the previous surah, not the current one. On the first
-                        // row surahNumberTemp is still 0, so parah 1 opens with no line. A
-                        // previous value of 8 means the new surah is taken to be 9, which also
-                        // gets no line. This differs from getAyahTextByParah, which tests the
-                        // current surah number.
+                        // On the first row surahNumberTemp is still 0, so parah 1 opens with no
+                        // line. Surah 9 gets no line either, also where a parah opens within it, as
+                        // in getAyahTextByParah.
                         translation.append("<b><font color=\"").append(colorCode).append("\">")
                                 .append(surahName).append("</font></b><br/>").append(bismillah);
                     }
@@ -631,6 +629,14 @@ public class AyahTextService {
                 String[] searchQueries = searchQuery.split("&");
                 for (int i = 0; i < searchQueries.length; i++) {
                     String query = searchQueries[i].trim();
+                    // An empty term, as in "a && b", adds no clause, and the joiner goes before
+                    // every clause but the first.
+                    if ("".equals(query)) {
+                        continue;
+                    }
+                    if (selection.length() > 0) {
+                        selection.append(" AND ");
+                    }
                     switch (searchMatch.toLowerCase()) {
                         case "partial match":
                             selection.append("( ").append(column).append(" LIKE '%").append(query).append("%')");
@@ -646,16 +652,18 @@ public class AyahTextService {
                                     .append(column).append(" = '").append(query).append("') ");
                             break;
                     }
-                    // No joiner is added after the last term or after an empty term.
-                    if (i < (searchQueries.length - 1) && !"".equals(query)) {
-                        selection.append(" AND ");
-                    }
                 }
             } else if (searchQuery.contains("+")) {
                 // split takes a regex, so "+" must be escaped.
                 String[] searchQueries = searchQuery.split("\\+");
                 for (int i = 0; i < searchQueries.length; i++) {
                     String query = searchQueries[i].trim();
+                    if ("".equals(query)) {
+                        continue;
+                    }
+                    if (selection.length() > 0) {
+                        selection.append(" OR ");
+                    }
                     switch (searchMatch.toLowerCase()) {
                         case "partial match":
                             selection.append("( ").append(column).append(" LIKE '%").append(query).append("%') ");
@@ -667,9 +675,6 @@ public class AyahTextService {
                                     .append(column).append(" LIKE '% ").append(query).append(" %' OR ")
                                     .append(column).append(" = '").append(query).append("') ");
                             break;
-                    }
-                    if (i < (searchQueries.length - 1) && !"".equals(query)) {
-                        selection.append(" OR ");
                     }
                 }
             } else {

@@ -57,19 +57,19 @@ public class LinksAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Text, icon and tint are bound only when a new view is inflated, so a recycled
-        // convertView comes back still showing the item it was first built for.
+        // A view is inflated only when none is handed back; text, icon and tint are bound to
+        // every view, so a recycled one shows the item at this position.
         if(convertView == null && layoutInflater != null) {
             convertView = layoutInflater.inflate(R.layout.gridview_layout, parent, false);
-            TextView linkName = convertView.findViewById(R.id.gridview_link_text);
-            ImageView linkImage = convertView.findViewById(R.id.gridview_link_image);
-            linkName.setText(linkNames[position]);
-            linkName.setTypeface(englishFont);
-            linkImage.setImageResource(linkImages[position]);
-            // Icon tint follows the theme captured at construction: separator colour when dark,
-            // fieldHint colour otherwise.
-            ImageViewCompat.setImageTintList(linkImage, ColorStateList.valueOf(ContextCompat.getColor(context, darkTheme ? R.color.separator : R.color.fieldHint)));
         }
+        TextView linkName = convertView.findViewById(R.id.gridview_link_text);
+        ImageView linkImage = convertView.findViewById(R.id.gridview_link_image);
+        linkName.setText(linkNames[position]);
+        linkName.setTypeface(englishFont);
+        linkImage.setImageResource(linkImages[position]);
+        // Icon tint follows the theme captured at construction: separator colour when dark,
+        // fieldHint colour otherwise.
+        ImageViewCompat.setImageTintList(linkImage, ColorStateList.valueOf(ContextCompat.getColor(context, darkTheme ? R.color.separator : R.color.fieldHint)));
         return convertView;
     }
 }

@@ -183,11 +183,11 @@ public class ShareUtil {
         TextView fromTextView = new TextView(context);
         TextView toTextView = new TextView(context);
         fromTextView.setText("\n" + "   " + "Starting Ayah Number");
-        // The hint is put on the label, not on the EditText, so the input fields show no hint.
-        fromTextView.setHint("1-" + ayahCount);
+        // The range hint is put on the input fields.
+        editTextFrom.setHint("1-" + ayahCount);
         fromTextView.setTextColor(textColor);
         toTextView.setText("\n" + "   " + "Ending Ayah Number");
-        toTextView.setHint("1-" + ayahCount);
+        editTextTo.setHint("1-" + ayahCount);
         toTextView.setTextColor(textColor);
         linearLayout.addView(fromTextView);
         linearLayout.addView(editTextFrom);

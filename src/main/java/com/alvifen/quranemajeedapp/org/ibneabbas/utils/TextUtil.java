@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.alvifen.quranemajeedapp.org.ibneabbas.data.AyahQueryDTO;
 import com.alvifen.quranemajeedapp.org.ibneabbas.data.Settings;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class TextUtil {
 
     public static final String AUTHOR_INTRO = "authorIntro";
@@ -31,6 +34,8 @@ public class TextUtil {
      */
     private static final boolean ANDROID_VERSION_GREATER_THAN_N = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
     public static final int PADDING_OFFSET = 38;
+    /** Lookahead that fails inside a tag, where a '>' comes before any '<'. */
+    private static final String OUTSIDE_TAG = "(?![^<>]*>)";
 
     public static void setTranslation(Context context, AyahQueryDTO dto, String translation, TextView textView) {
         translation = highlightSearchWords(context, dto, translation);
@@ -121,7 +126,9 @@ public class TextUtil {
                 // the text with case-sensitive contains are highlighted.
                 String[] queries = query.split(SEARCH_TYPE_AND);
                 for (String q : queries)
-                    if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
+                    if (isEmpty(q)) {
+                        continue; // a blank term, as in "a && b", would match at every position
+                    } else if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
                         text = highlightExactWord(context, text, q.trim());
                     } else { //partial match
                         text = highlightWordPartially(context, text, q.trim());
@@ -130,7 +137,7 @@ public class TextUtil {
                 // + is a regex quantifier, so it is escaped before split. & needs no escape.
                 String[] queries = query.split("\\" + SEARCH_TYPE_OR);
                 for (String q : queries) {
-                    if (text.contains(q.trim())) {
+                    if (!isEmpty(q) && text.contains(q.trim())) {
                         if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
                             text = highlightExactWord(context, text, q.trim());
                         } else { //partial match
@@ -156,19 +163,18 @@ public class TextUtil {
 
     /**
      * Matches whole words in three steps: at the start, between spaces, and at the end. Case is
-     * ignored, but the query is inserted into the regex as it is, so regex characters in a search
-     * change the match.
+     * ignored, and the query is matched and inserted literally.
      */
     private static String highlightExactWord(Context context, String text, String query) {
         //text starts with the search query
         if (text.startsWith(query + " ")) {
             if (ANDROID_VERSION_GREATER_THAN_N) {
-                text = text.replaceFirst("(?i)" + query + " ", "<b><span style=\"background-color:#FFFF00; color:red;\">"
-                        + query.trim() + "</span></b>" + " ");
+                text = text.replaceFirst("(?i)" + Pattern.quote(query) + " ", "<b><span style=\"background-color:#FFFF00; color:red;\">"
+                        + Matcher.quoteReplacement(query.trim()) + "</span></b>" + " ");
             } else {
                 final String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-                text = text.replaceFirst("(?i)" + query + " ", "<b><font color='" + color + "'>"
-                        + query.trim() + "</font></b>" + " ");
+                text = text.replaceFirst("(?i)" + Pattern.quote(query) + " ", "<b><font color='" + color + "'>"
+                        + Matcher.quoteReplacement(query.trim()) + "</font></b>" + " ");
             }
         }
         // Each match takes back its surrounding spaces, so words next to each other stay
@@ -176,8 +182,8 @@ public class TextUtil {
         text = formatExactHighlight(context, text, " " + query + " ");
         //text ends with the search query
         if (text.endsWith(" " + query) == true) {
-            // Replaces the last word after a space with the query as typed, so the original case
-            // of that word is not kept.
+            // Replaces the query at the end with the query as typed, so the original case of
+            // those words is not kept.
             text = formatExactHighlightFromEnd(context, text, query);
         }
         return text;
@@ -186,38 +192,39 @@ public class TextUtil {
     private static String highlightWordPartially(Context context, String text, String query) {
         if (ANDROID_VERSION_GREATER_THAN_N) {
             // The first pass bolds the query where it stands alone between spaces. The second pass
-            // wraps every match, including those inside words and inside the spans just added.
-            return text.replaceAll(" (?i)" + query + " ", " <b><span style=\"background-color:#FFFF00; color:red;\">"
-                    + query + "</span></b> ").
-                    replaceAll("(?i)" + query, "<span style=\"background-color:#FFFF00; color:red;\">" +
+            // wraps every match outside a tag, including those inside words and inside the spans
+            // just added.
+            return text.replaceAll(" (?i)" + Pattern.quote(query) + " ", " <b><span style=\"background-color:#FFFF00; color:red;\">"
+                    + Matcher.quoteReplacement(query) + "</span></b> ").
+                    replaceAll("(?i)" + Pattern.quote(query) + OUTSIDE_TAG, "<span style=\"background-color:#FFFF00; color:red;\">" +
                             "$0" + "</span>");
         } else {
             final String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            return text.replaceAll(" (?i)" + query + " ", " <b><font color='" + color + "'>"
-                    + query + "</font></b> ").
-                    replaceAll("(?i)" + query, "<font color='" + color + "'>" +
+            return text.replaceAll(" (?i)" + Pattern.quote(query) + " ", " <b><font color='" + color + "'>"
+                    + Matcher.quoteReplacement(query) + "</font></b> ").
+                    replaceAll("(?i)" + Pattern.quote(query) + OUTSIDE_TAG, "<font color='" + color + "'>" +
                             "$0" + "</font>");
         }
     }
 
     private static String formatExactHighlight(Context context, String text, String query) {
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            return text.replaceAll("(?i)" + query, " <b><span style=\"background-color:#FFFF00; color:red;\">"
-                    + query.trim() + "</span></b>" + " ");
+            return text.replaceAll("(?i)" + Pattern.quote(query), " <b><span style=\"background-color:#FFFF00; color:red;\">"
+                    + Matcher.quoteReplacement(query.trim()) + "</span></b>" + " ");
         } else {
             final String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            return text.replaceAll("(?i)" + query, " <b><font color='" + color + "'>" + query.trim()
+            return text.replaceAll("(?i)" + Pattern.quote(query), " <b><font color='" + color + "'>" + Matcher.quoteReplacement(query.trim())
                     + "</font></b>" + " ");
         }
     }
 
     private static String formatExactHighlightFromEnd(Context context, String text, String query) {
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            return text.replaceAll(" \\S*$", " <b><span style=\"background-color:#FFFF00; color:red;\">"
-                    + query + "</span></b>" + " ");
+            return text.replaceAll("(?i) " + Pattern.quote(query) + "$", " <b><span style=\"background-color:#FFFF00; color:red;\">"
+                    + Matcher.quoteReplacement(query) + "</span></b>" + " ");
         } else {
             final String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            return text.replaceAll(" \\S*$", " <b><font color='" + color + "'>" + query
+            return text.replaceAll("(?i) " + Pattern.quote(query) + "$", " <b><font color='" + color + "'>" + Matcher.quoteReplacement(query)
                     + "</font></b>" + " ");
         }
     }

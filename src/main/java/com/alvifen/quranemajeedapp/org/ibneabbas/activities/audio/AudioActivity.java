@@ -424,6 +424,8 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             }
 
             ayahNumber--;
+            repeatPlayCount = 0;
+            translationPlayed = false;
             resetTimeAndPlayButton(true);
             updateAyahText();
             playAudio(infoText, playRecitation, false);
@@ -457,6 +459,8 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 }
             }
 
+            repeatPlayCount = 0;
+            translationPlayed = false;
             resetTimeAndPlayButton(true);
             updateAyahText();
             playAudio(infoText, playRecitation, false);
@@ -544,10 +548,8 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         if (R.id.action_download_recitation == id) {
             DownloadUtil.downloadSurahAudioRecitation(context, surahNumber);
-            return true;
         } else if (R.id.action_delete_recitation == id) {
             DownloadUtil.deleteSurahAudioRecitation(context, surahNumber);
-            return true;
         }
 
         if (toResume) {
@@ -563,14 +565,16 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         buttonPlay.setImageResource(R.drawable.ic_play);
         changeButtonsEnabledState(false);
+        // Play stays enabled, so that a tap starts the recitation again.
+        buttonPlay.setEnabled(true);
 
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -613,6 +617,7 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             String filePath = getAudioFilePath(translation);
             if (isEmpty(filePath)) {
                 Toast.makeText(context, "Audio is not available", Toast.LENGTH_LONG).show();
+                preparingAudio = false;
                 return;
             }
 

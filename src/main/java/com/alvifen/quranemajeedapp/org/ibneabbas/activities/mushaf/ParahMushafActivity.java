@@ -198,7 +198,9 @@ public class ParahMushafActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Audio is stopped before any menu action is handled, so navigation, mode switches and
-        // opening other screens never leave a recitation running over changed content.
+        // opening other screens never leave a recitation running over changed content. Play while
+        // audio is running only stops it.
+        boolean wasPlaying = playingAudio;
         stopAudio();
         int id = item.getItemId();
 
@@ -258,7 +260,7 @@ public class ParahMushafActivity extends AppCompatActivity {
         }
 
         if (R.id.action_play_recitation == id) {
-            if (!validateAudioPlay()) {
+            if (wasPlaying || !validateAudioPlay()) {
                 return true;
             }
 
@@ -338,6 +340,13 @@ public class ParahMushafActivity extends AppCompatActivity {
         } else {
             PreferenceUtil.setLastReadParahTranslationMode(this, parahNumber, scrollY);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the recitation and releases the player.
+        stopAudio();
     }
 
     /**
@@ -499,15 +508,15 @@ public class ParahMushafActivity extends AppCompatActivity {
      */
     private void stopAudio() {
         if (mediaPlayer != null) {
-            // stop() throws IllegalStateException in states such as idle or preparing. It is
-            // ignored so that dismissing the snackbar and resetting the fields below still happen.
+            // stop() throws IllegalStateException in states such as idle or error. It is ignored
+            // so that the release and the resets below still happen.
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 // ignore
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if (snackbar != null) {
@@ -561,6 +570,7 @@ public class ParahMushafActivity extends AppCompatActivity {
                             // reused for the new parah.
                             this.scrollY = -1;
                             loadAyatText();
+                            scrollView.scrollTo(0, 0);
                             return;
                         }
                     }

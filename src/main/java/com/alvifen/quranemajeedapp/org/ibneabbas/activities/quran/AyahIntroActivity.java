@@ -177,9 +177,9 @@ public class AyahIntroActivity extends AppCompatActivity {
         StringBuilder builder = new StringBuilder();
         builder.append(appName).append("\n").append(heading).append("\n\n");
         for (SurahIntro intro : surahIntroList) {
-            // Sections are joined without a separator between one text and the next heading.
-            builder.append(intro.getHeading()).append("\n").append(intro.getText());
+            // A blank line parts one section's text from the next heading.
+            builder.append(intro.getHeading()).append("\n").append(intro.getText()).append("\n\n");
         }
-        return builder.toString();
+        return builder.toString().trim();
     }
 }

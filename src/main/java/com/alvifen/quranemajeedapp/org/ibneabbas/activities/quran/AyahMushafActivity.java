@@ -189,7 +189,8 @@ public class AyahMushafActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu action first stops playback, so chained playback never continues into a
-        // different surah or mode.
+        // different surah or mode. Play while audio is running only stops it.
+        boolean wasPlaying = playingAudio;
         stopAudio();
         int id = item.getItemId();
         if (android.R.id.home == id) {
@@ -236,7 +237,7 @@ public class AyahMushafActivity extends AppCompatActivity {
             return true;
         }
         if (R.id.action_play_recitation == id) {
-            if (!validateAudioPlay()) {
+            if (wasPlaying || !validateAudioPlay()) {
                 return true;
             }
             initAudioPlayerFields();
@@ -426,17 +427,17 @@ public class AyahMushafActivity extends AppCompatActivity {
 
     /**
      * Resets all playback state, so the next play starts again from surahStartingAyah with the
-     * bismillah not yet played. Exceptions thrown by stop() or release() are ignored. The player
-     * is nulled only when both calls succeed, and initMediaPlayer() then creates a new one.
+     * bismillah not yet played. stop() throws in the idle and error states; that is ignored, and
+     * the player is released and nulled all the same, so initMediaPlayer() then creates a new one.
      */
     private void stopAudio() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception es) {
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (snackbar != null) {
             snackbar.dismiss();
@@ -488,6 +489,7 @@ public class AyahMushafActivity extends AppCompatActivity {
                     AyahMushafActivity.this.surahNumber = surahNumber;
                     ayahNumber = 1;
                     loadAyatText();
+                    scrollView.scrollTo(0, 0);
                 } else {
                     Toast.makeText(saveContext, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG).show();
                     showGoToSurahDialog(saveContext);

@@ -347,6 +347,12 @@ public class AyahViewActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onRestart() {
         super.onRestart();
         // This acts only when returning from the audio screen started by play recitation.

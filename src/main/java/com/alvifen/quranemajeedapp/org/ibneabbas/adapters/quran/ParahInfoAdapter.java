@@ -55,6 +55,10 @@ public class ParahInfoAdapter extends RecyclerView.Adapter<ParahInfoAdapter.View
             nameArabic = view.findViewById(R.id.name_arabic);
 
             view.setOnClickListener(view1 -> {
+                // A tap right after filterList, before the next layout pass, has no position.
+                if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, ParahMushafActivity.class);
                 // The parah number is sent as a string, read from the list as it stands at click
                 // time.

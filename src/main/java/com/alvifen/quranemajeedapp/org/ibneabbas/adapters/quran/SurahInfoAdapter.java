@@ -61,6 +61,10 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
             nameArabic = view.findViewById(R.id.name_arabic);
 
             view.setOnClickListener(view1 -> {
+                // A tap right after filterList, before the next layout pass, has no position.
+                if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mushafMode) {
                     // Mushaf mode always opens at ruku 1, ayah 1, tagged as a surah-type mushaf.
                     Intent intent = new Intent(context, AyahMushafActivity.class);
