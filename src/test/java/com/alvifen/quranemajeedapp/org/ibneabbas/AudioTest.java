@@ -51,7 +51,7 @@ import java.time.Duration;
 
 import recitation.RecitationServer;
 
-/** Recitation (issue 9): the audio screen, the mushaf players and download / delete, against the stub server. */
+/** Recitation: the audio screen, the mushaf players and download / delete, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioTest.DeviceMediaPlayer.class)
 public class AudioTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the ayah options dialog of both readers, each option's job, the help text and the ruku-info line. */
+/** The ayah options dialog of both readers, each option's job, the help text and the ruku-info line. */
 @RunWith(RobolectricTestRunner.class)
 public class AyahOptionsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8 (bookmarks): ayah bookmarks from the options dialog, surah and parah mushaf bookmarks
+ * Ayah bookmarks from the options dialog, surah and parah mushaf bookmarks
  * from the mushaf screens, their list screens, and the stored formats.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8, collections: an ayah (options dialog of the list reader), a surah mushaf position and
+ * Collections: an ayah (options dialog of the list reader), a surah mushaf position and
  * a parah mushaf position, each added to a new collection and then to the same one again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 6: the home screen, from the app's start: its lists, filter, links, main menu and intro.
+ * The home screen, from the app's start: its lists, filter, links, main menu and intro.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

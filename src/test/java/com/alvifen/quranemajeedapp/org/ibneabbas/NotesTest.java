@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 7: notes written, seen, edited and deleted through the app's screens, difficult words,
+ * Notes written, seen, edited and deleted through the app's screens, difficult words,
  * and the notes store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 4, the rules under the readers and search: positional columns of the database rows, the
+ * The rules under the readers and search: positional columns of the database rows, the
  * bismillah rows, the ruku map and the search selection that AyahTextService builds.
  */
 @RunWith(RobolectricTestRunner.class)

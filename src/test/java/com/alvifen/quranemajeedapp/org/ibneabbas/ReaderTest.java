@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 4, run from the app's start: the lists, both readers with go to ayah / ruku, the mushaf
+ * Run from the app's start: the lists, both readers with go to ayah / ruku, the mushaf
  * screens, the surah intro, search, and share / copy, all reading the sample database.
  */
 @RunWith(RobolectricTestRunner.class)

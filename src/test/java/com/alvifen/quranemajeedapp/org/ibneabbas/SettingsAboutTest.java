@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Issue 3: the settings and about screens, and every first-commit screen in a light and a dark theme. */
+/** The settings and about screens, and the screens in a light and a dark theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
 

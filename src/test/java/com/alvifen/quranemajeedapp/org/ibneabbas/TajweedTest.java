@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: tajweed colouring in the readers and the mushaf, the rules screen, themes, and the word-by-word rendering. */
+/** Tajweed colouring in the readers and the mushaf, the rules screen, themes, and the word-by-word rendering. */
 @RunWith(RobolectricTestRunner.class)
 public class TajweedTest {
 
