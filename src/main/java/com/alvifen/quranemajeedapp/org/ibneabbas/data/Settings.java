@@ -230,10 +230,7 @@ public class Settings {
 			list.add(OPEN_WEBSITE.toString());
 			list.add(TOGGLE_FULLSCREEN.toString());
 
-			int size = list.size();
-			String[] options = list.toArray(new String[size]);
-
-			return options;
+			return list.toArray(new String[list.size()]);
 		}
 
 		public static AyahOption getSelectedOption(String selected) {
@@ -277,10 +274,7 @@ public class Settings {
 			list.add(COPY_ARABIC_WITH_TRANSLATION.toString());
 			list.add(COPY_TRANSLATION_ONLY.toString());
 
-			int size = list.size();
-			String[] options = list.toArray(new String[size]);
-
-			return options;
+			return list.toArray(new String[list.size()]);
 		}
 
 		public static CopyShareMultiple getSelectedOption(String selected) {
@@ -354,10 +348,7 @@ public class Settings {
 				list.add(SHARE_COMPLETE_AYAH.toString());
 			}
 
-			int size = list.size();
-			String[] options = list.toArray(new String[size]);
-
-			return options;
+			return list.toArray(new String[list.size()]);
 		}
 
 		public static String[] getCopyOptions(boolean includeTafseer) {
@@ -375,10 +366,7 @@ public class Settings {
 				list.add(COPY_COMPLETE_AYAH.toString());
 			}
 
-			int size = list.size();
-			String[] options = list.toArray(new String[size]);
-
-			return options;
+			return list.toArray(new String[list.size()]);
 		}
 
 	}
@@ -1236,22 +1224,22 @@ public class Settings {
 				return ContextCompat.getColor(context, R.color.wordByWordArabicDark);
 			}
 
-			String arabicColor = PreferenceUtil.getWordsColor(context);
-			if (WordsColor.RED_AND_BLUE.toString().equalsIgnoreCase(arabicColor)) {
+			String wordsColor = PreferenceUtil.getWordsColor(context);
+			if (WordsColor.RED_AND_BLUE.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.wordByWordArabic);
-			} else if (WordsColor.COMBINATION_1.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_1.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic1);
-			} else if (WordsColor.COMBINATION_2.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_2.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic2);
-			} else if (WordsColor.COMBINATION_3.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_3.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic3);
-			} else if (WordsColor.COMBINATION_4.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_4.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic4);
-			} else if (WordsColor.COMBINATION_5.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_5.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic5);
-			} else if (WordsColor.COMBINATION_6.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_6.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic6);
-			} else if (WordsColor.COMBINATION_7.toString().equalsIgnoreCase(arabicColor)) {
+			} else if (WordsColor.COMBINATION_7.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationArabic7);
 			} else {
 				return getSelectedArabicTextColor(context);
@@ -1267,22 +1255,22 @@ public class Settings {
 			}
 
 
-			String urduColor = PreferenceUtil.getWordsColor(context);
-			if (WordsColor.RED_AND_BLUE.toString().equalsIgnoreCase(urduColor)) {
+			String wordsColor = PreferenceUtil.getWordsColor(context);
+			if (WordsColor.RED_AND_BLUE.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.wordByWordUrdu);
-			} else if (WordsColor.COMBINATION_1.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_1.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu1);
-			} else if (WordsColor.COMBINATION_2.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_2.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu2);
-			} else if (WordsColor.COMBINATION_3.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_3.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu3);
-			} else if (WordsColor.COMBINATION_4.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_4.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu4);
-			} else if (WordsColor.COMBINATION_5.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_5.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu5);
-			} else if (WordsColor.COMBINATION_6.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_6.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu6);
-			} else if (WordsColor.COMBINATION_7.toString().equalsIgnoreCase(urduColor)) {
+			} else if (WordsColor.COMBINATION_7.toString().equalsIgnoreCase(wordsColor)) {
 				return ContextCompat.getColor(context, R.color.combinationUrdu7);
 			} else {
 				return getSelectedUrduTextColor(context);
@@ -1517,7 +1505,7 @@ public class Settings {
 			// Picks the default Arabic font by platform level: ALQALAM only when SDK_INT is above
 			// 21, otherwise MUHAMMADI, so a device on API 21 or lower gets MUHAMMADI as its
 			// fallback.
-			return Build.VERSION.SDK_INT > 21 ? ALQALAM : MUHAMMADI;
+			return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? ALQALAM : MUHAMMADI;
 		}
 
 		public static boolean isMuhammadiFontSelected(Context context) {
