@@ -170,7 +170,7 @@ public class DataAdapterDTO {
         }
 
         /** Stores the words settings that getWordSettings() returns. */
-        public Builder wordsBuilder(AyahUtil.WordSettings wordSettings) {
+        public Builder wordSettings(AyahUtil.WordSettings wordSettings) {
             dto.wordSettings = wordSettings;
             return this;
         }

@@ -1,23 +1,22 @@
 package com.alvifen.quranemajeedapp.org.ibneabbas.data;
 
 /**
- * A saved mushaf position: the surah (or parah) number and the scroll offset, which the
- * bookmark screens keep in the ruku number field.
+ * A saved mushaf position: the surah (or parah) number and the scroll offset.
  */
 public class MushafBookmark {
     private final Integer surahNumber;
-    private final Integer rukuNumber;
+    private final Integer scrollY;
 
-    public MushafBookmark(Integer surahNumber, Integer rukuNumber) {
+    public MushafBookmark(Integer surahNumber, Integer scrollY) {
         this.surahNumber = surahNumber;
-        this.rukuNumber = rukuNumber;
+        this.scrollY = scrollY;
     }
 
     public Integer getSurahNumber() {
         return surahNumber;
     }
 
-    public Integer getRukuNumber() {
-        return rukuNumber;
+    public Integer getScrollY() {
+        return scrollY;
     }
 }

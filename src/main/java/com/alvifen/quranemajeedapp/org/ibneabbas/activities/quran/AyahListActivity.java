@@ -173,7 +173,7 @@ public class AyahListActivity extends AppCompatActivity
                 .surahNumber(surahNumber)
                 .playingAudio(false)
                 .ayahNumber(ayahNumber)
-                .wordsBuilder(wordSettings)
+                .wordSettings(wordSettings)
                 .ayahListSettings(settingsBuilder)
                 .build();
     }

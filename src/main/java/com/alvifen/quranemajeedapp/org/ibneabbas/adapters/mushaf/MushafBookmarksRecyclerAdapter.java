@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists mushaf bookmarks; the row label and the tags on both views come from the bookmark's surah
- * and ruku numbers.
+ * number and scroll offset.
  */
 public class MushafBookmarksRecyclerAdapter extends RecyclerView.Adapter<MushafBookmarksRecyclerAdapter.ViewHolder> {
     private final List<MushafBookmark> bookmarks;
@@ -65,10 +65,10 @@ public class MushafBookmarksRecyclerAdapter extends RecyclerView.Adapter<MushafB
         holder.name.setTypeface(font);
         // Bookmark text is drawn 8 units smaller than the user's Arabic font size setting.
         holder.name.setTextSize(arabicFontSize - 8);
-        // Both views carry the same "surah:ruku" tag, so click handlers for opening and deleting
+        // Both views carry the same "surah:scroll" tag, so click handlers for opening and deleting
         // read the same key.
-        holder.image.setTag(bookmark.getSurahNumber() + ":" + bookmark.getRukuNumber());
-        holder.name.setTag(bookmark.getSurahNumber() + ":" + bookmark.getRukuNumber());
+        holder.image.setTag(bookmark.getSurahNumber() + ":" + bookmark.getScrollY());
+        holder.name.setTag(bookmark.getSurahNumber() + ":" + bookmark.getScrollY());
     }
 
     @Override
