@@ -58,7 +58,7 @@ public class AyahTextService {
         String whereClause = "surahnumber = " + surahNumber;
 
         Cursor cursor = databaseHelper.query(table, null, whereClause, null);
-        List<SurahIntro> surahInfoList = new ArrayList<SurahIntro>();
+        List<SurahIntro> surahIntroList = new ArrayList<SurahIntro>();
 
         try {
             if (cursor.moveToFirst()) {
@@ -66,7 +66,7 @@ public class AyahTextService {
                     SurahIntro surahIntro = new SurahIntro();
                     surahIntro.setHeading(cursor.getString(2));
                     surahIntro.setText(cursor.getString(3));
-                    surahInfoList.add(surahIntro);
+                    surahIntroList.add(surahIntro);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class AyahTextService {
             cursor.close();
             databaseHelper.close();
         }
-        return surahInfoList;
+        return surahIntroList;
     }
 
     public List<ParahInfo> getParahInfoList(Context context) {
@@ -260,9 +260,9 @@ public class AyahTextService {
         // index equals ayah number for real ayahs. It carries only text; surah and ayah numbers
         // are left unset. It is added even when the query found no rows.
         if (!surahNumber.equals(1) && !surahNumber.equals(9)) {
-            Ayah ayah0 = new Ayah();
-            ayah0.setAyahText("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650");
-            ayahList.add(0, ayah0);
+            Ayah bismillahAyah = new Ayah();
+            bismillahAyah.setAyahText("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650");
+            ayahList.add(0, bismillahAyah);
         }
     }
 
@@ -420,15 +420,15 @@ public class AyahTextService {
 
         try {
             if (cursor.moveToFirst()) {
-                // ids is 0 only on the first row, which forces a heading there even if the first
-                // surah number equals the starting value of surahNumberTemp.
-                int ids = 0, surahNumberTemp = 0, key = 0;
+                // headingCount is 0 only on the first row, which forces a heading there even if the
+                // first surah number equals the starting value of surahNumberTemp.
+                int headingCount = 0, surahNumberTemp = 0, key = 0;
                 do {
                     String surahName = cursor.getString(5);
                     int surahNumber = cursor.getInt(0);
                     // Surah heading whenever a new surah begins in this parah
-                    if (ids == 0 || surahNumber != surahNumberTemp) {
-                        ids++;
+                    if (headingCount == 0 || surahNumber != surahNumberTemp) {
+                        headingCount++;
                         String parahText = "<small>\ufd3f \u067e\u0627\u0631\u06c1 " + parahNumber + " \u0633\u0648\u0631\u06c3 " + surahName + " " + surahNumber + "\ufd3e</small>";
                         // The fixed line is left out for surah 9 always, and for surah 1 only when
                         // it opens parah 1. Every other surah start in the parah gets the line.
@@ -474,15 +474,15 @@ public class AyahTextService {
                 "from ayah where parahnumber = ?";
         // The query has no ORDER BY, so row order is whatever SQLite returns for this table.
         Cursor cursor = databaseHelper.rawQuery(query, new String[]{String.valueOf(parahNumber)});
-        int ids = 0, surahNumberTemp = 0;
+        int headingCount = 0, surahNumberTemp = 0;
         StringBuilder translation = new StringBuilder();
         String colorCode = (Settings.Theme.isDarkTheme(context)) ? "#FFFFC0" : "#009688";
 
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (ids == 0 || surahNumberTemp != cursor.getInt(1)) {
-                        ids++;
+                    if (headingCount == 0 || surahNumberTemp != cursor.getInt(1)) {
+                        headingCount++;
                         String surahName = "\ufd3f \u067e\u0627\u0631\u06c1 " + parahNumber + " \u0633\u0648\u0631\u06c3 " + cursor.getString(4) + " \ufd3e";
                         // surahNumberTemp still holds the previous surah here
                         String bismillah = (surahNumberTemp == 0 && parahNumber == 1) || cursor.getInt(1) == 9 ? "" :
@@ -710,7 +710,7 @@ public class AyahTextService {
         // Ascending ayah order makes the ordinals follow the order of rukus in the surah.
         String orderBy = "ayahnumber";
         Cursor cursor = databaseHelper.query(table, projection, whereClause, orderBy);
-        Map<Integer, Integer> hashMap = new HashMap<Integer, Integer>();
+        Map<Integer, Integer> rukuEndAyahs = new HashMap<Integer, Integer>();
 
         try {
             if (cursor.moveToFirst()) {
@@ -718,7 +718,7 @@ public class AyahTextService {
                 // example, rukus ending at ayahs 7 and 20 give {1=7, 2=20}.
                 int i = 1;
                 do {
-                    hashMap.put(i, cursor.getInt(0));
+                    rukuEndAyahs.put(i, cursor.getInt(0));
                     i = i + 1;
                 } while (cursor.moveToNext());
             }
@@ -728,7 +728,7 @@ public class AyahTextService {
             cursor.close();
             databaseHelper.close();
         }
-        return hashMap;
+        return rukuEndAyahs;
     }
 
     private String[] getSelectColumns(String column, boolean isAyah) {

@@ -248,7 +248,7 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 int repeatValue = 0;
                 try {
                     repeatValue = Integer.parseInt(repeatText.getText().toString());
-                } catch (Exception f) {
+                } catch (Exception ignored) {
                 }
 
                 // Cycles the repeat count: off -> 1 -> 3 -> 5 -> off
@@ -258,7 +258,7 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                     case 3 -> setRepeatValue(5);
                     case 5 -> {
                         repeatText.setText("");
-                        setBackgroundImageAndValue(R.color.separator);
+                        setRepeatTint(R.color.separator);
                         PreferenceUtil.setRepeatCount(context, 0);
                     }
                 }
@@ -268,13 +268,13 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 repeatText.setText("" + value);
                 TypedValue typedValue = new TypedValue();
                 getTheme().resolveAttribute(R.attr.icon_color, typedValue, true);
-                setBackgroundImageAndValue(typedValue.resourceId);
+                setRepeatTint(typedValue.resourceId);
                 PreferenceUtil.setRepeatCount(context, value);
             }
 
-            private void setBackgroundImageAndValue(int color) {
+            private void setRepeatTint(int colorRes) {
                 ImageViewCompat.setImageTintList(buttonRepeat,
-                        ColorStateList.valueOf(ContextCompat.getColor(context, color)));
+                        ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
             }
         });
     }
@@ -432,9 +432,9 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         });
     }
 
-    private void resetTimeAndPlayButton(boolean current) {
+    private void resetTimeAndPlayButton(boolean resetTotalTime) {
         currentTime.setText(R.string.zero_time);
-        if (current) {
+        if (resetTotalTime) {
             totalTime.setText(R.string.zero_time);
         }
         buttonPlay.setImageResource(R.drawable.ic_play);
@@ -736,8 +736,8 @@ public class AudioActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         seekBar.setEnabled(enabled);
     }
 
-    private String createTimerLabel(int media) {
-        int sec = media / 1000;
+    private String createTimerLabel(int millis) {
+        int sec = millis / 1000;
         return DateUtils.formatElapsedTime(sec);
     }
 

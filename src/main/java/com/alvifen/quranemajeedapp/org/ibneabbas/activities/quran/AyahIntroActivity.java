@@ -74,15 +74,15 @@ public class AyahIntroActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -149,8 +149,7 @@ public class AyahIntroActivity extends AppCompatActivity {
             // exactly.
             switch (item) {
                 case "Copy Surah Introduction":
-                    String text = getContentForShare();
-                    AyahUtil.setClipboard(context, text);
+                    AyahUtil.setClipboard(context, getContentForShare());
                     Toast.makeText(context, "Surah Introduction copied", Toast.LENGTH_SHORT).show();
                     break;
                 case "Share Surah Introduction":
