@@ -76,9 +76,8 @@ public class AboutActivity extends AppCompatActivity {
         textView = findViewById(R.id.about_text);
         Typeface typeface = Settings.UrduFont.getSelectedFont(context);
         textView.setTypeface(typeface);
-        // intValue drops any fraction, so a stored size of 18.7 is applied as 18. setTextSize with
-        // a single argument treats the value as sp.
-        textView.setTextSize(PreferenceUtil.getUrduTextFontSize(context).intValue());
+        // setTextSize with a single argument treats the value as sp.
+        textView.setTextSize(PreferenceUtil.getUrduTextFontSize(context));
 
         boolean applySpacing = Settings.UrduFont.applyLineSpacing(context);
         if(applySpacing) {

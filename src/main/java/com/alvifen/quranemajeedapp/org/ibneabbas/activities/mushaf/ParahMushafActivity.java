@@ -406,10 +406,10 @@ public class ParahMushafActivity extends AppCompatActivity {
         try {
             // Network availability only matters when the ayah is not stored locally; a downloaded
             // ayah plays offline.
-            final boolean downloadedFile = DownloadUtil.isAudioRecitationDownloaded(context, currentPlayingSurah, currentPlayingAyah);
+            final boolean audioDownloaded = DownloadUtil.isAudioRecitationDownloaded(context, currentPlayingSurah, currentPlayingAyah);
 
             // if file is not downloaded
-            if (!downloadedFile && !DownloadUtil.isNetworkAvailable(context)) {
+            if (!audioDownloaded && !DownloadUtil.isNetworkAvailable(context)) {
                 Toast.makeText(context, "You are not connected to Internet. Please connect to Internet to listen to Audio recitation", Toast.LENGTH_LONG).show();
                 stopAudio();
                 return;
@@ -428,15 +428,15 @@ public class ParahMushafActivity extends AppCompatActivity {
             mediaPlayer.prepareAsync();
 
             View snackbarView = snackbar.getView();
-            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
+            TextView snackbarText = snackbarView.findViewById(R.id.snackbar_text);
 
             // set snackbar action
-            snackbar.setAction("STOP", view1 -> stopAudio());
+            snackbar.setAction("STOP", v -> stopAudio());
 
             if (!fileDownloaded) {
                 // Only streamed audio shows the buffering text. A local file starts almost
                 // immediately, and the prepared listener replaces the text with "Playing Now...".
-                textView.setText("Buffering Audio...");
+                snackbarText.setText("Buffering Audio...");
             }
             snackbar.show();
 
@@ -444,7 +444,7 @@ public class ParahMushafActivity extends AppCompatActivity {
             // after the call still catches preparation, completion and errors.
             mediaPlayer.setOnPreparedListener(mp -> {
                 try {
-                    textView.setText("Playing Now...");
+                    snackbarText.setText("Playing Now...");
                     mp.start();
                 } catch (Exception e) {
                     snackbar.dismiss();
@@ -575,8 +575,7 @@ public class ParahMushafActivity extends AppCompatActivity {
                         }
                     }
 
-                    Toast toast = Toast.makeText(context, "Invalid Input: Enter Parah Number between 1 and 30", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(context, "Invalid Input: Enter Parah Number between 1 and 30", Toast.LENGTH_LONG).show();
                     // Invalid or empty input shows a toast and reopens the dialog so the user can
                     // try again.
                     showGoToParahDialog(context);

@@ -133,12 +133,12 @@ public class AyahMushafActivity extends AppCompatActivity {
             // last ayah.
             String ayahText = textService.getAyahMushafTextBetweenAyahNumbers(context, surahNumber, ayahNumber, surahInfo.getAyahCount(), 1);
             textView.setTypeface(Settings.ArabicFont.getSelectedFont(context));
-            textView.setTextSize(PreferenceUtil.getArabicTextFontSize(context).intValue());
+            textView.setTextSize(PreferenceUtil.getArabicTextFontSize(context));
             TextUtil.setArabicText(context, textView, ayahText);
         } else {
             String ayahText = textService.getAyahTranslationForMushaf(context, surahNumber, ayahNumber);
             textView.setTypeface(Settings.UrduFont.getSelectedFont(context));
-            textView.setTextSize(PreferenceUtil.getUrduTextFontSize(context).intValue());
+            textView.setTextSize(PreferenceUtil.getUrduTextFontSize(context));
             TextUtil.setHtmlText(textView, ayahText);
         }
     }
@@ -339,42 +339,42 @@ public class AyahMushafActivity extends AppCompatActivity {
                     || DownloadUtil.isNetworkAvailable(context)) {
                 initMediaPlayer();
                 boolean playBismillah = isPlayBismillah();
-                String audioUrl;
+                String dataSource;
                 boolean downloaded;
                 if (playBismillah) {
                     String audioFilePath = DownloadUtil.getRecitationFilePath(context, 1, 1);
                     downloaded = DownloadUtil.isFileDownloaded(audioFilePath);
                     if (!downloaded) {
-                        audioUrl = Settings.Reciter.getRecitationUrl(context, 1, 1);
+                        dataSource = Settings.Reciter.getRecitationUrl(context, 1, 1);
                     } else {
-                        audioUrl = audioFilePath;
+                        dataSource = audioFilePath;
                     }
-                    mediaPlayer.setDataSource(audioUrl);
+                    mediaPlayer.setDataSource(dataSource);
                 } else {
                     String audioFilePath = DownloadUtil.getRecitationFilePath(context, surahNumber, currentPlayingAyah);
                     downloaded = DownloadUtil.isFileDownloaded(audioFilePath);
                     if (!downloaded) {
-                        audioUrl = Settings.Reciter.getRecitationUrl(context, surahNumber, currentPlayingAyah);
+                        dataSource = Settings.Reciter.getRecitationUrl(context, surahNumber, currentPlayingAyah);
                     } else {
-                        audioUrl = audioFilePath;
+                        dataSource = audioFilePath;
                     }
-                    mediaPlayer.setDataSource(audioUrl);
+                    mediaPlayer.setDataSource(dataSource);
                 }
                 // Preparation is asynchronous. start() runs only in the prepared listener, so a
                 // large file or slow stream shows the "Buffering Audio..." text until it is ready.
                 mediaPlayer.prepareAsync();
-                TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
+                TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                 snackbar.setAction("STOP", v -> stopAudio());
                 // A file that is already downloaded keeps whatever text the snackbar already
                 // shows, with no buffering message.
                 if (!downloaded) {
-                    textView.setText("Buffering Audio...");
+                    snackbarText.setText("Buffering Audio...");
                 }
                 snackbar.show();
-                mediaPlayer.setOnPreparedListener(mediaPlayer1 -> {
+                mediaPlayer.setOnPreparedListener(mp -> {
                     try {
-                        textView.setText("Playing Now...");
-                        mediaPlayer1.start();
+                        snackbarText.setText("Playing Now...");
+                        mp.start();
                     } catch (Exception e) {
                         snackbar.dismiss();
                         Toast.makeText(context, "Some error occured while playing audio", Toast.LENGTH_LONG).show();
@@ -384,7 +384,7 @@ public class AyahMushafActivity extends AppCompatActivity {
                 // currentPlayingAyah is left as it is, so the surah's first ayah plays next.
                 // Example: surah 2 from ayah 1 plays the bismillah clip, then ayah 1, 2 and onward
                 // up to getAyahCount(), then stops.
-                mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
+                mediaPlayer.setOnCompletionListener(mp -> {
                     if (!bismillahPlayed) {
                         bismillahPlayed = true;
                         playAudio(snackbar);
@@ -434,7 +434,7 @@ public class AyahMushafActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-            } catch (Exception es) {
+            } catch (Exception ignored) {
             }
             mediaPlayer.release();
             mediaPlayer = null;
@@ -447,29 +447,29 @@ public class AyahMushafActivity extends AppCompatActivity {
         bismillahPlayed = false;
     }
 
-    public void showGoToSurahDialog(Context saveContext) {
-        AlertDialog.Builder alertDialog = AyahUtil.getAlertDialog(saveContext);
+    public void showGoToSurahDialog(Context context) {
+        AlertDialog.Builder alertDialog = AyahUtil.getAlertDialog(context);
 
-        int textColor = Settings.Theme.isDarkTheme(saveContext) ? R.color.white : R.color.colorPrimaryNight;
-        int textColorCode = ContextCompat.getColor(saveContext, textColor);
+        int textColorId = Settings.Theme.isDarkTheme(context) ? R.color.white : R.color.colorPrimaryNight;
+        int textColor = ContextCompat.getColor(context, textColorId);
 
-        LinearLayout layout = new LinearLayout(saveContext);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        final EditText input = new EditText(saveContext);
+        final EditText input = new EditText(context);
         // A length of at most three digits, plus the number input type, means parseInt below can
         // only get a value from 0 to 999. The range check then limits it to 1–114.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         input.setHintTextColor(Color.GRAY);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setTextColor(textColorCode);
+        input.setTextColor(textColor);
 
-        TextView tv = new TextView(saveContext);
-        tv.setText("\n   Enter Surah Number");
-        tv.setHint("1-114");
-        tv.setTextColor(textColorCode);
+        TextView hint = new TextView(context);
+        hint.setText("\n   Enter Surah Number");
+        hint.setHint("1-114");
+        hint.setTextColor(textColor);
 
-        layout.addView(tv);
+        layout.addView(hint);
         layout.addView(input);
         alertDialog.setView(layout);
 
@@ -479,8 +479,8 @@ public class AyahMushafActivity extends AppCompatActivity {
             // Empty or out-of-range input shows a toast and opens the dialog again, so the user
             // stays in the dialog until they enter a valid number or cancel.
             if (value.equals("")) {
-                Toast.makeText(saveContext, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG).show();
-                showGoToSurahDialog(saveContext);
+                Toast.makeText(context, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG).show();
+                showGoToSurahDialog(context);
             } else {
                 int surahNumber = Integer.parseInt(value);
                 if (surahNumber >= 1 && surahNumber <= 114) {
@@ -491,8 +491,8 @@ public class AyahMushafActivity extends AppCompatActivity {
                     loadAyatText();
                     scrollView.scrollTo(0, 0);
                 } else {
-                    Toast.makeText(saveContext, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG).show();
-                    showGoToSurahDialog(saveContext);
+                    Toast.makeText(context, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG).show();
+                    showGoToSurahDialog(context);
                 }
             }
         });
