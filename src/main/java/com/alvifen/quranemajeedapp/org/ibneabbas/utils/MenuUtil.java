@@ -86,8 +86,8 @@ public class MenuUtil {
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        final EditText SurahEditText = new EditText(context);
-        final EditText AyahEditText = new EditText(context);
+        final EditText surahEditText = new EditText(context);
+        final EditText ayahEditText = new EditText(context);
 
         boolean isSelectedThemeDark = Settings.Theme.isDarkTheme(context);
         int dialogThemeColor = ContextCompat.getColor(context, isSelectedThemeDark ? R.color.white : R.color.colorPrimaryNight);
@@ -98,15 +98,15 @@ public class MenuUtil {
         // The real bounds are checked in the GO handler.
         inputFilter[0] = new InputFilter.LengthFilter(3);
 
-        SurahEditText.setFilters(inputFilter);
-        SurahEditText.setHintTextColor(Color.GRAY);
-        SurahEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        SurahEditText.setTextColor(dialogThemeColor);
+        surahEditText.setFilters(inputFilter);
+        surahEditText.setHintTextColor(Color.GRAY);
+        surahEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        surahEditText.setTextColor(dialogThemeColor);
 
-        AyahEditText.setFilters(inputFilter);
-        AyahEditText.setHintTextColor(Color.GRAY);
-        AyahEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AyahEditText.setTextColor(dialogThemeColor);
+        ayahEditText.setFilters(inputFilter);
+        ayahEditText.setHintTextColor(Color.GRAY);
+        ayahEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        ayahEditText.setTextColor(dialogThemeColor);
 
         TextView surahNoTextView = new TextView(context);
         surahNoTextView.setText("\n   Enter Surah Number");
@@ -118,16 +118,16 @@ public class MenuUtil {
         ayahNoTextView.setTextColor(dialogThemeColor);
 
         linearLayout.addView(surahNoTextView);
-        linearLayout.addView(SurahEditText);
+        linearLayout.addView(surahEditText);
         linearLayout.addView(ayahNoTextView);
-        linearLayout.addView(AyahEditText);
+        linearLayout.addView(ayahEditText);
 
         ayahDialog.setView(linearLayout);
         ayahDialog.setTitle("Go to Ayah");
 
         ayahDialog.setPositiveButton("GO", (dialog, whichButton) -> {
-            String surahInput = SurahEditText.getText().toString().trim();
-            String ayahInput = AyahEditText.getText().toString().trim();
+            String surahInput = surahEditText.getText().toString().trim();
+            String ayahInput = ayahEditText.getText().toString().trim();
             if (!surahInput.equals("")) {
                 int surahNumber = Integer.parseInt(surahInput);
                 SurahInfo surahInfo = ayahTextService.getSurahInfoBySurah(context, surahNumber);
@@ -263,8 +263,7 @@ public class MenuUtil {
         // Opening from the menu always shows the dialog. Otherwise it is shown only until the
         // shown flag has been stored.
         if (isMenu || !PreferenceUtil.isIslamOneIntroShown(context)) {
-            AlertDialog.Builder ayahDialog = AyahUtil.getAlertDialog(context);
-            AlertDialog alert = ayahDialog.create();
+            AlertDialog alert = AyahUtil.getAlertDialog(context).create();
             alert.setMessage(
                     "\u0627\u0644\u0633\u0644\u0627\u0645 \u0639\u0644\u06cc\u06a9\u0645 - \u0627\u0644\u062d\u0645\u062f\u0644\u0644\u06c1\u060c \u06c1\u0645 \u0646\u06d2 IslamOne \u06a9\u06d2 \u0646\u0627\u0645 \u0633\u06d2 \u0627\u06cc\u06a9 \u062c\u0627\u0645\u0639 \u0627\u0648\u0631 \u0645\u0633\u062a\u0646\u062f \u0627\u06cc\u067e \u062a\u06cc\u0627\u0631 \u06a9\u06cc \u06c1\u06d2 \u062c\u0633 \u0645\u06cc\u06ba \u0627\u0653\u067e \u062d\u0627\u0635\u0644 \u06a9\u0631 \u0633\u06a9\u062a\u06d2 \u06c1\u06cc\u06ba:\n" +
                     "\n" +

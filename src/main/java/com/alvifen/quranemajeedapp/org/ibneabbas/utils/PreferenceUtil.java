@@ -199,15 +199,11 @@ public class PreferenceUtil {
         return sharedPrefs.getString("appLayout", Settings.Layout.SLIDER.toString());
     }
 
-    /**
-     * Despite the parameter name, the value is stored under "appLayout" and read back by
-     * getLayout.
-     */
-    public static void setLayout(Context context, String themeName) {
+    public static void setLayout(Context context, String layout) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("appLayout", themeName);
+        editor.putString("appLayout", layout);
         editor.apply();
     }
 
@@ -328,11 +324,11 @@ public class PreferenceUtil {
         return sharedPrefs.getString("parahMushafBookmarks", "");
     }
 
-    public static void setParahMushafBookmarks(Context context, String surahNames) {
+    public static void setParahMushafBookmarks(Context context, String bookmarks) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("parahMushafBookmarks", surahNames);
+        editor.putString("parahMushafBookmarks", bookmarks);
         editor.apply();
     }
 
@@ -342,11 +338,11 @@ public class PreferenceUtil {
         return sharedPrefs.getString("surahMushafBookmarks", "");
     }
 
-    public static void setSurahMushafBookmarks(Context context, String surahNames) {
+    public static void setSurahMushafBookmarks(Context context, String bookmarks) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("surahMushafBookmarks", surahNames);
+        editor.putString("surahMushafBookmarks", bookmarks);
         editor.apply();
     }
 
@@ -367,14 +363,14 @@ public class PreferenceUtil {
 
     /**
      * Unlike setLastReadAuto, which uses two int keys, this stores the position as a single
-     * "surah:ayah" string, such as "18:10".
+     * "surah:scroll" string, such as "18:1040".
      */
-    public static void setLastReadMushafPositionAuto(Context context, Integer surahNo, Integer ayahNo) {
+    public static void setLastReadMushafPositionAuto(Context context, Integer surahNumber, Integer scrollY) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        // A null surahNo or ayahNo is written as the text "null", which
+        // A null surahNumber or scrollY is written as the text "null", which
         // getLastReadMushafPositionAuto then returns as an array element.
-        editor.putString("lastReadMushafPositionAuto", surahNo + ":" + ayahNo);
+        editor.putString("lastReadMushafPositionAuto", surahNumber + ":" + scrollY);
         editor.apply();
     }
 
@@ -385,15 +381,15 @@ public class PreferenceUtil {
         return sharedPrefs.getString("lastReadMushafPositionAuto", "1:1").split(":");
     }
 
-    public static void setLastReadMushafPositionManual(Context context, Integer surahNo, Integer ayahNo) {
+    public static void setLastReadMushafPositionManual(Context context, Integer surahNumber, Integer scrollY) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("lastReadMushafPositionManual", surahNo + ":" + ayahNo);
+        editor.putString("lastReadMushafPositionManual", surahNumber + ":" + scrollY);
         editor.apply();
     }
 
     public static String[] getLastReadMushafPositionManual(Context context) {
-        // Calls the String getter below so the raw "surah:ayah" text and its split form always
+        // Calls the String getter below so the raw "surah:scroll" text and its split form always
         // read the same key.
         return getManualMushafLastReadPosition(context).split(":");
     }
@@ -403,10 +399,10 @@ public class PreferenceUtil {
         return sharedPrefs.getString("lastReadMushafPositionManual", "1:1");
     }
 
-    public static void setLastReadParahPositionAuto(Context context, Integer surahNo, Integer ayahNo) {
+    public static void setLastReadParahPositionAuto(Context context, Integer parahNumber, Integer scrollY) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("lastReadParahPositionAuto", surahNo + ":" + ayahNo);
+        editor.putString("lastReadParahPositionAuto", parahNumber + ":" + scrollY);
         editor.apply();
     }
 
@@ -415,10 +411,10 @@ public class PreferenceUtil {
         return sharedPrefs.getString("lastReadParahPositionAuto", "1:1").split(":");
     }
 
-    public static void setLastReadParahPositionManual(Context context, Integer surahNo, Integer ayahNo) {
+    public static void setLastReadParahPositionManual(Context context, Integer parahNumber, Integer scrollY) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("lastReadParahPositionManual", surahNo + ":" + ayahNo);
+        editor.putString("lastReadParahPositionManual", parahNumber + ":" + scrollY);
         editor.apply();
     }
 
@@ -536,10 +532,10 @@ public class PreferenceUtil {
         return sharedPrefs.getString("lastReadParahTranslationPosition", "1:1").split(":");
     }
 
-    public static void setLastReadParahTranslationMode(Context context, Integer surahNo, Integer ayahNo) {
+    public static void setLastReadParahTranslationMode(Context context, Integer parahNumber, Integer scrollY) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("lastReadParahTranslationPosition", surahNo + ":" + ayahNo);
+        editor.putString("lastReadParahTranslationPosition", parahNumber + ":" + scrollY);
         editor.apply();
     }
 
@@ -548,10 +544,10 @@ public class PreferenceUtil {
         return sharedPrefs.getString("lastReadTranslationPosition", "1:1").split(":");
     }
 
-    public static void setLastReadSurahTranslationMode(Context context, Integer surahNo, Integer ayahNo) {
+    public static void setLastReadSurahTranslationMode(Context context, Integer surahNumber, Integer scrollY) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("lastReadTranslationPosition", surahNo + ":" + ayahNo);
+        editor.putString("lastReadTranslationPosition", surahNumber + ":" + scrollY);
         editor.apply();
     }
 

@@ -16,14 +16,14 @@ import java.util.List;
 public class SearchSuggestionUtil {
 
     public static void setSuggestionFieldAdapter(Context context, AutoCompleteTextView searchAyahField, String[] suggestions) {
-        int simpleDropdownItemLine;
+        int itemLayout;
         if (Settings.Theme.isDarkTheme(context)) {
-            simpleDropdownItemLine = R.layout.suggestion_dropdown_dark_background;
+            itemLayout = R.layout.suggestion_dropdown_dark_background;
         } else {
-            simpleDropdownItemLine = android.R.layout.simple_dropdown_item_1line; // simple list dropdown
+            itemLayout = android.R.layout.simple_dropdown_item_1line; // simple list dropdown
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, simpleDropdownItemLine, suggestions);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, itemLayout, suggestions);
         searchAyahField.setAdapter(adapter);
     }
 
@@ -63,16 +63,15 @@ public class SearchSuggestionUtil {
         return false;
     }
 
-    private static String[] getArray(String str) {
+    private static String[] getArray(String suggestionsString) {
         try {
             // An empty stored string splits to {""}, so on a fresh install the result holds one
             // empty suggestion rather than none.
-            String[] split = str.split("#");
+            String[] split = suggestionsString.split("#");
             List<String> strings = new ArrayList<>();
 
-            for (String str1 : split) {
-                String string = str1.replace("{", "").replace("}", "");
-                strings.add(string);
+            for (String entry : split) {
+                strings.add(entry.replace("{", "").replace("}", ""));
             }
 
             return strings.toArray(new String[strings.size()]);

@@ -276,18 +276,18 @@ public class ShareUtil {
         String share = getMultipleShareInfo(info, fromAyah, toAyah) + "\n\n";
         Integer surahNumber = info.getSurahNumber();
         // starting from the first ayah of Surah 1 or Surah 9 adds no Bismillah
-        boolean isFirstAyah = (surahNumber.equals(1) || surahNumber.equals(9)) && fromAyah.equals(1);
+        boolean noBismillah = (surahNumber.equals(1) || surahNumber.equals(9)) && fromAyah.equals(1);
         if (Settings.CopyShareMultiple.isCopyShareWithTranslation(selectedOption)) {
             // With the Arabic, the opening line is always added. Only the Bismillah line is left
             // out when the range starts at ayah 1 of surah 1 or 9.
-            share = (!isFirstAyah ? share + "\u0623\u064e\u0639\u0640\u0648\u0630\u064f \u0628\u0650\u0627\u0644\u0644\u0647\u0650 \u0645\u0650\u0646\u064e \u0627\u0644\u0634\u0651\u064e\u064a\u0652\u0640\u0637\u0627\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062c\u064a\u0640\u0645\n" +
+            share = (!noBismillah ? share + "\u0623\u064e\u0639\u0640\u0648\u0630\u064f \u0628\u0650\u0627\u0644\u0644\u0647\u0650 \u0645\u0650\u0646\u064e \u0627\u0644\u0634\u0651\u064e\u064a\u0652\u0640\u0637\u0627\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062c\u064a\u0640\u0645\n" +
                     "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650\n\n" : share + "\u0623\u064e\u0639\u0640\u0648\u0630\u064f \u0628\u0650\u0627\u0644\u0644\u0647\u0650 \u0645\u0650\u0646\u064e \u0627\u0644\u0634\u0651\u064e\u064a\u0652\u0640\u0637\u0627\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062c\u064a\u0640\u0645\n\n");
             share += service.getMultipleAyahTextForShare(context, surahNumber, fromAyah, toAyah) + "\n\n\u062a\u0631\u062c\u0645\u06c1:\n";
             share += service.getMultipleAyahTranslationForShare(context, surahNumber, fromAyah, toAyah);
         } else {
             // Without the Arabic, the only opening is one Urdu line, and it is left out completely
             // for those first ayat.
-            share = (!isFirstAyah ? share + "\u0634\u0631\u0648\u0639 \u0627\u0644\u0644\u0647 \u06a9\u0627 \u0646\u0627\u0645 \u0644\u06d2 \u06a9\u0631 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631\u0628\u0627\u0646 \u0646\u06c1\u0627\u06cc\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2\n\n" : share);
+            share = (!noBismillah ? share + "\u0634\u0631\u0648\u0639 \u0627\u0644\u0644\u0647 \u06a9\u0627 \u0646\u0627\u0645 \u0644\u06d2 \u06a9\u0631 \u062c\u0648 \u0628\u0691\u0627 \u0645\u06c1\u0631\u0628\u0627\u0646 \u0646\u06c1\u0627\u06cc\u062a \u0631\u062d\u0645 \u0648\u0627\u0644\u0627 \u06c1\u06d2\n\n" : share);
             share += service.getMultipleAyahTranslationForShare(context, surahNumber, fromAyah, toAyah);
         }
         return share.trim();

@@ -32,7 +32,7 @@ public class TextUtil {
      * Read once when the class loads. It decides between inline CSS spans and <font> tags for
      * highlights, because the older Html parser ignores CSS background colours.
      */
-    private static final boolean ANDROID_VERSION_GREATER_THAN_N = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    private static final boolean ANDROID_N_OR_LATER = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
     public static final int PADDING_OFFSET = 38;
     /** Lookahead that fails inside a tag, where a '>' comes before any '<'. */
     private static final String OUTSIDE_TAG = "(?![^<>]*>)";
@@ -152,7 +152,7 @@ public class TextUtil {
 
     public static String highlightSearchQuery(Context context, String text, String query, String searchMatch) {
         if (query != null && searchMatch != null) {
-            if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch) == true) {
+            if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
                 text = highlightExactWord(context, text, query);
             } else { //partial match
                 text = highlightWordPartially(context, text, query);
@@ -168,7 +168,7 @@ public class TextUtil {
     private static String highlightExactWord(Context context, String text, String query) {
         //text starts with the search query
         if (text.startsWith(query + " ")) {
-            if (ANDROID_VERSION_GREATER_THAN_N) {
+            if (ANDROID_N_OR_LATER) {
                 text = text.replaceFirst("(?i)" + Pattern.quote(query) + " ", "<b><span style=\"background-color:#FFFF00; color:red;\">"
                         + Matcher.quoteReplacement(query.trim()) + "</span></b>" + " ");
             } else {
@@ -181,7 +181,7 @@ public class TextUtil {
         // separated.
         text = formatExactHighlight(context, text, " " + query + " ");
         //text ends with the search query
-        if (text.endsWith(" " + query) == true) {
+        if (text.endsWith(" " + query)) {
             // Replaces the query at the end with the query as typed, so the original case of
             // those words is not kept.
             text = formatExactHighlightFromEnd(context, text, query);
@@ -190,7 +190,7 @@ public class TextUtil {
     }
 
     private static String highlightWordPartially(Context context, String text, String query) {
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_N_OR_LATER) {
             // The first pass bolds the query where it stands alone between spaces. The second pass
             // wraps every match outside a tag, including those inside words and inside the spans
             // just added.
@@ -208,7 +208,7 @@ public class TextUtil {
     }
 
     private static String formatExactHighlight(Context context, String text, String query) {
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_N_OR_LATER) {
             return text.replaceAll("(?i)" + Pattern.quote(query), " <b><span style=\"background-color:#FFFF00; color:red;\">"
                     + Matcher.quoteReplacement(query.trim()) + "</span></b>" + " ");
         } else {
@@ -219,7 +219,7 @@ public class TextUtil {
     }
 
     private static String formatExactHighlightFromEnd(Context context, String text, String query) {
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_N_OR_LATER) {
             return text.replaceAll("(?i) " + Pattern.quote(query) + "$", " <b><span style=\"background-color:#FFFF00; color:red;\">"
                     + Matcher.quoteReplacement(query) + "</span></b>" + " ");
         } else {
