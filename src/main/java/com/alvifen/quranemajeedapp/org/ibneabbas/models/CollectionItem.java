@@ -15,7 +15,7 @@ public class CollectionItem {
     private int ayahNumber;
     private int parahLocation;
     private int surahLocation;
-    private int RukuNumber;
+    private int rukuNumber;
     private int hadithBookId;
     private int hadithNumber;
     private int seerahChapterId;
@@ -84,12 +84,11 @@ public class CollectionItem {
     }
 
     public int getRukuNumber() {
-        // Field keeps its capitalised name; the getter and setter are the public names.
-        return RukuNumber;
+        return rukuNumber;
     }
 
     public void setRukuNumber(int rukuNumber) {
-        RukuNumber = rukuNumber;
+        this.rukuNumber = rukuNumber;
     }
 
     public int getHadithBookId() {

@@ -92,8 +92,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     /** Setup toolbar */
     private void loadToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setTitle("Settings");
@@ -116,12 +116,12 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     private void initializeFontSizeSpinner(int spinnerResource, int currentFontSize) {
         // The entries are the sizes 12 to 60 as strings, 49 in all, with list index equal to size
         // minus 12.
-        List<String> categories = new ArrayList<>();
+        List<String> fontSizes = new ArrayList<>();
         for (int i = 12; i <= 60; i++) {
-            categories.add("" + i);
+            fontSizes.add("" + i);
         }
         // Worked example: a stored size of 18 selects index 6, the entry "18".
-        initializeFontSizeSpinner(spinnerResource, categories, currentFontSize - 12);
+        initializeFontSizeSpinner(spinnerResource, fontSizes, currentFontSize - 12);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         String value = parent.getItemAtPosition(pos).toString();
         // The spinner's view id tells which setting changed, since every spinner shares this one
         // listener.
-        int spinnerResource = ((Spinner) parent).getId();
+        int spinnerResource = parent.getId();
 
         if (R.id.arabic_font_spinner == spinnerResource) {
             PreferenceUtil.setArabicFont(context, value);

@@ -274,9 +274,9 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
         if(wordSettings.isApplyLineSpacing()) {
             // Line spacing is set only when the option is on, so a recycled view keeps spacing
             // from an earlier bind if the option changes.
-            holder.translationTextView.setLineSpacing(1.15f, 1.15f);
-            holder.notesTextView.setLineSpacing(1.15f, 1.15f);
-            holder.tafseerTextView.setLineSpacing(1.15f, 1.15f);
+            holder.translationTextView.setLineSpacing(TextUtil.URDU_LINE_SPACING, TextUtil.URDU_LINE_SPACING);
+            holder.notesTextView.setLineSpacing(TextUtil.URDU_LINE_SPACING, TextUtil.URDU_LINE_SPACING);
+            holder.tafseerTextView.setLineSpacing(TextUtil.URDU_LINE_SPACING, TextUtil.URDU_LINE_SPACING);
         }
 
         // Line spacing depends on the selected Arabic font; with other fonts the view keeps

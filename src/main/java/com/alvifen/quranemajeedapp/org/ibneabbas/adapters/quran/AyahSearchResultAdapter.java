@@ -186,11 +186,11 @@ public class AyahSearchResultAdapter extends RecyclerView.Adapter<AyahSearchResu
         // The plain match text is drawn 4 points under the set Arabic size and the voweled line 2
         // under, so the voweled line stands out.
         holder.text.setTextSize(arabicFontSize - 4);
-        holder.text.setLineSpacing(1.1f, 1.1f);
+        holder.text.setLineSpacing(TextUtil.ARABIC_LINE_SPACING, TextUtil.ARABIC_LINE_SPACING);
 
         holder.textWithAraab.setTypeface(arabicFont);
         holder.textWithAraab.setTextSize(arabicFontSize - 2);
-        holder.textWithAraab.setLineSpacing(1.1f, 1.1f);
+        holder.textWithAraab.setLineSpacing(TextUtil.ARABIC_LINE_SPACING, TextUtil.ARABIC_LINE_SPACING);
 
         holder.separator.setVisibility(View.VISIBLE);
     }
@@ -215,9 +215,9 @@ public class AyahSearchResultAdapter extends RecyclerView.Adapter<AyahSearchResu
 
             // The row item is read at click time by adapter position, so it follows later changes
             // to the list.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 try {
-                    Context context = view1.getContext();
+                    Context context = v.getContext();
                     AyahSearchDTO searchDTO = results.get(getAbsoluteAdapterPosition());
 
                     // The slider setting picks paged or list view of the ayah; the query goes

@@ -54,7 +54,7 @@ public class ParahInfoAdapter extends RecyclerView.Adapter<ParahInfoAdapter.View
             chaptersCount = view.findViewById(R.id.chapters_count);
             nameArabic = view.findViewById(R.id.name_arabic);
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 // A tap right after filterList, before the next layout pass, has no position.
                 if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
@@ -63,7 +63,7 @@ public class ParahInfoAdapter extends RecyclerView.Adapter<ParahInfoAdapter.View
                 // The parah number is sent as a string, read from the list as it stands at click
                 // time.
                 intent.putExtra("parahNumber", parahInfoList.get(getAbsoluteAdapterPosition()).getParahNumber().toString());
-                view1.getContext().startActivity(intent);
+                v.getContext().startActivity(intent);
             });
         }
     }

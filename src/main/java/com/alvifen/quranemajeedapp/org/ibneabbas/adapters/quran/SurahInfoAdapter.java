@@ -60,7 +60,7 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
             chaptersCount = view.findViewById(R.id.chapters_count);
             nameArabic = view.findViewById(R.id.name_arabic);
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 // A tap right after filterList, before the next layout pass, has no position.
                 if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
@@ -73,19 +73,18 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
                     intent.putExtra("rukuNumber", "1");
                     intent.putExtra("ayahNumber", "1");
                     intent.putExtra("type", Settings.Mushaf.QURAN_SURAH.toString());
-                    view1.getContext().startActivity(intent);
+                    v.getContext().startActivity(intent);
                 } else {
-                    Context context1 = view1.getContext();
                     // The layout setting is read from the adapter's context, while the intent is
                     // built with the clicked view's context.
                     boolean sliderLayout = Settings.Layout.isSliderLayout(context);
                     Class<?> clazz = sliderLayout ? AyahViewActivity.class : AyahListActivity.class;
 
-                    Intent intent = new Intent(context1, clazz);
+                    Intent intent = new Intent(v.getContext(), clazz);
                     intent.putExtra("surahNumber", surahInfoList.get(getAbsoluteAdapterPosition()).getSurahNumber().toString());
                     // The reader always starts at ayah 1 of the tapped surah.
                     intent.putExtra("ayahNumber", "1");
-                    view1.getContext().startActivity(intent);
+                    v.getContext().startActivity(intent);
                 }
             });
         }
