@@ -95,12 +95,12 @@ public class AyahBookmarksActivity extends AppCompatActivity {
         try {
             String tag = view.getTag().toString();
             String[] split = tag.split(":");
-            Class<?> activity = AyahListActivity.class;
+            Class<?> activityClass = AyahListActivity.class;
             // Slider layout opens the paged view. Otherwise the list view opens.
             if (Settings.Layout.isSliderLayout(context)) {
-                activity = AyahViewActivity.class;
+                activityClass = AyahViewActivity.class;
             }
-            Intent intent = new Intent(context, activity);
+            Intent intent = new Intent(context, activityClass);
             intent.putExtra("surahNumber", split[0]);
             intent.putExtra("ayahNumber", split[1]);
             // Tells the target screen it was opened from bookmarks.

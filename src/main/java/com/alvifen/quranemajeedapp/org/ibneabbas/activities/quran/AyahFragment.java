@@ -154,24 +154,23 @@ public class AyahFragment extends Fragment {
 
     private void setTextLineSpacing() {
         if (wordSettings.isApplyLineSpacing()) {
-            float turkishLineSpacingExtra = 1.15f;
-            translationTextView.setLineSpacing(turkishLineSpacingExtra, turkishLineSpacingExtra);
-            tafseerTextView.setLineSpacing(turkishLineSpacingExtra, turkishLineSpacingExtra);
-            notesTextView.setLineSpacing(turkishLineSpacingExtra, turkishLineSpacingExtra);
+            translationTextView.setLineSpacing(TextUtil.URDU_LINE_SPACING, TextUtil.URDU_LINE_SPACING);
+            tafseerTextView.setLineSpacing(TextUtil.URDU_LINE_SPACING, TextUtil.URDU_LINE_SPACING);
+            notesTextView.setLineSpacing(TextUtil.URDU_LINE_SPACING, TextUtil.URDU_LINE_SPACING);
         }
         // Line spacing is applied per Arabic font. Other fonts keep the layout default.
         if (settings.isMuhammadiFontSelected()) {
             ayahTextView.setLineSpacing(1.3f, 1.3f);
         } else if (settings.isQalamFontSelected()) {
-            ayahTextView.setLineSpacing(1.1f, 1.1f);
+            ayahTextView.setLineSpacing(TextUtil.ARABIC_LINE_SPACING, TextUtil.ARABIC_LINE_SPACING);
         }
     }
 
     private void setStartCard() {
         // Surah 1 and surah 9 never show the start card. In every other surah it shows only on
         // ayah 1. For example, 2:1 shows it and 9:1 does not.
-        boolean isStartPage = (ayah.getSurahNumber() == 1) || (ayah.getSurahNumber() == 9);
-        if (!isStartPage && ayah.getAyahNumber() == 1) {
+        boolean surahWithoutStartCard = (ayah.getSurahNumber() == 1) || (ayah.getSurahNumber() == 9);
+        if (!surahWithoutStartCard && ayah.getAyahNumber() == 1) {
             return;
         }
         startCardView.setVisibility(View.GONE);

@@ -482,7 +482,7 @@ public class AyahListActivity extends AppCompatActivity
         AlertDialog dialog = AyahUtil.getAlertDialog(context)
                 .setMessage("Enter Ayah Number")
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton("GO", (dialog1, id) ->
+                .setPositiveButton("GO", (dialogInterface, id) ->
                 {
                     // parseInt never sees an empty string, because the GO button is disabled while
                     // the field is empty.
@@ -581,7 +581,7 @@ public class AyahListActivity extends AppCompatActivity
         AlertDialog dialog = AyahUtil.getAlertDialog(context)
                 .setMessage("Enter Ruku Number")
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton("GO", (dialog1, id) ->
+                .setPositiveButton("GO", (dialogInterface, id) ->
                 {
                     int inputRukuNumber = Integer.parseInt(editText.getText().toString());
                     if (inputRukuNumber < 1 || inputRukuNumber > totalRuku)

@@ -210,8 +210,8 @@ public class AyahSearchActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        AyahSearchResultAdapter ayahSearchListAdapter = new AyahSearchResultAdapter(this, results, queryDTO);
-        recyclerView.setAdapter(ayahSearchListAdapter);
+        AyahSearchResultAdapter searchResultAdapter = new AyahSearchResultAdapter(this, results, queryDTO);
+        recyclerView.setAdapter(searchResultAdapter);
     }
 
     /**
@@ -311,8 +311,8 @@ public class AyahSearchActivity extends AppCompatActivity {
         );
 
         // The message view exists only once the dialog is shown, so styling happens after show().
-        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", (dialog1, which) -> {
-            dialog1.dismiss();
+        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", (dialogInterface, which) -> {
+            dialogInterface.dismiss();
         });
 
         dialog.show();

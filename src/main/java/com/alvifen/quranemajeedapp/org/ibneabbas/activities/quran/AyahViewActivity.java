@@ -329,7 +329,7 @@ public class AyahViewActivity extends AppCompatActivity
         final CharSequence themes[] = Settings.Theme.getDialogOptions(context);
         final AlertDialog.Builder dialog = AyahUtil.getAlertDialog(context);
         dialog.setTitle("Select Theme");
-        dialog.setItems(themes, (dialog1, which) -> {
+        dialog.setItems(themes, (dialogInterface, which) -> {
             String selected = themes[which].toString();
             // The dialog options mark the current choice with a check mark and two spaces. That
             // prefix is stripped before comparing with the stored name.
@@ -342,7 +342,7 @@ public class AyahViewActivity extends AppCompatActivity
                 intent.putExtra("ayahNumber", ayahNumber.toString());
                 forceRestartActivity(intent);
             }
-        }).setNegativeButton("Cancel", (dialog12, id) -> {});
+        }).setNegativeButton("Cancel", (dialogInterface, id) -> {});
         dialog.show();
     }
 
@@ -364,11 +364,11 @@ public class AyahViewActivity extends AppCompatActivity
         // reached while audio played, which may be in another surah.
         String lastRead = PreferenceUtil.getLastReadAuto(context);
         String[] separated = lastRead.split(":");
-        final int surahNumber = Integer.parseInt(separated[0]);
-        final int ayahNumber = Integer.parseInt(separated[1]);
+        final int lastSurah = Integer.parseInt(separated[0]);
+        final int lastAyah = Integer.parseInt(separated[1]);
         final Intent intent = getIntent();
-        intent.putExtra("surahNumber", Integer.toString(surahNumber));
-        intent.putExtra("ayahNumber", Integer.toString(ayahNumber));
+        intent.putExtra("surahNumber", Integer.toString(lastSurah));
+        intent.putExtra("ayahNumber", Integer.toString(lastAyah));
         forceRestartActivity(intent);
     }
 
@@ -421,16 +421,16 @@ public class AyahViewActivity extends AppCompatActivity
     private void showGoToAyahDialog(final Context context) {
         final EditText edittext = new EditText(context);
         int placeHolderTextColor = Color.GRAY;
-        int textColor = R.color.colorPrimaryNight;
+        int textColorId = R.color.colorPrimaryNight;
         if(Settings.Theme.isDarkTheme(context)) {
-            textColor = R.color.white;
+            textColorId = R.color.white;
         }
         // Three digits covers every ayah count. Range is checked on GO, not while typing.
         edittext.setFilters(new InputFilter[] {new InputFilter.LengthFilter(3)});
         edittext.setHint("1-" + selectedSurah.getAyahCount());
         edittext.setHintTextColor(placeHolderTextColor);
         edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
-        edittext.setTextColor(ContextCompat.getColor(context, textColor));
+        edittext.setTextColor(ContextCompat.getColor(context, textColorId));
         AlertDialog alertDialog = AyahUtil.getAlertDialog(context)
                 .setMessage("Enter Ayah Number")
                 .setNegativeButton(android.R.string.cancel,null)
@@ -483,7 +483,7 @@ public class AyahViewActivity extends AppCompatActivity
         final CharSequence[] viewModes = Settings.ViewMode.getDialogOptions(context);
         final AlertDialog.Builder dialog = AyahUtil.getAlertDialog(context);
         dialog.setTitle("Select View Mode");
-        dialog.setItems(viewModes, (dialog1, which) -> {
+        dialog.setItems(viewModes, (dialogInterface, which) -> {
             String selected = viewModes[which].toString();
             selected = selected.replace("\u2713  ", "");
             if(!PreferenceUtil.getViewMode(context).equalsIgnoreCase(selected)) {
@@ -495,7 +495,7 @@ public class AyahViewActivity extends AppCompatActivity
                 settingsBuilder.setViewModeWithQuran(Settings.ViewMode.QURAN.toString().equalsIgnoreCase(selected));
                 loadViewPager();
             }
-        }).setNegativeButton("Cancel", (dialog12, id) -> {});
+        }).setNegativeButton("Cancel", (dialogInterface, id) -> {});
         dialog.show();
     }
 
@@ -507,33 +507,33 @@ public class AyahViewActivity extends AppCompatActivity
     private void showGoToRukuDialog(Context context) {
         // Maps a ruku number to an ayah number. Ruku k starts one after the value stored for k-1.
         Map<Integer, Integer> ruku2AyahNumber = new AyahTextService().getRukuInformation(context, surahNumber);
-        int ruku = ruku2AyahNumber.size();
+        int totalRuku = ruku2AyahNumber.size();
         // With a single ruku there is nothing to jump to, so no dialog is shown.
-        if(ruku == 1) {
+        if(totalRuku == 1) {
             Toast.makeText(context, "Current surah has 1 ruku only", Toast.LENGTH_LONG).show();
             return;
         }
         final EditText edittext = new EditText(context);
         int placeHolderTextColor = Color.GRAY;
-        int textColor = R.color.colorPrimaryNight;
+        int textColorId = R.color.colorPrimaryNight;
         if(Settings.Theme.isDarkTheme(context)) {
-            textColor = R.color.white;
+            textColorId = R.color.white;
         }
-        // Two digits bound the ruku input. The actual range 1..ruku is checked on GO.
+        // Two digits bound the ruku input. The actual range 1..totalRuku is checked on GO.
         edittext.setFilters(new InputFilter[] {new InputFilter.LengthFilter(2)});
-        edittext.setHint("1-" + ruku);
+        edittext.setHint("1-" + totalRuku);
         edittext.setHintTextColor(placeHolderTextColor);
         edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
-        edittext.setTextColor(ContextCompat.getColor(context, textColor));
+        edittext.setTextColor(ContextCompat.getColor(context, textColorId));
         AlertDialog alertDialog = AyahUtil.getAlertDialog(context)
                 .setMessage("Enter Ruku Number")
                 .setNegativeButton(android.R.string.cancel,null)
                 .setPositiveButton("GO", (dialog, which) -> {
                     int selectedRukuNumber = Integer.parseInt(edittext.getText().toString());
-                    if(selectedRukuNumber < 1 || selectedRukuNumber > ruku) {
+                    if(selectedRukuNumber < 1 || selectedRukuNumber > totalRuku) {
                         Toast.makeText(
                                 context,
-                                "Invalid Input. Please enter ruku number between 1 and " + ruku,
+                                "Invalid Input. Please enter ruku number between 1 and " + totalRuku,
                                 Toast.LENGTH_LONG).show();
                         showGoToRukuDialog(context);
                         return;
